@@ -1,0 +1,4 @@
+//! 
+/*! Transformacion geometrica de la pizarra (vInversion la implementa).*/
+interface Transformacion {
+}
