@@ -350,8 +350,11 @@ public class virtclien extends Applet implements Runnable {
 
 		this.repaint();
 
-		hilo = new Thread(this);
-		hilo.start();
+		// An applet's stub is set only after the constructor: init() starts its thread
+		if (isStandalone) {
+			hilo = new Thread(this);
+			hilo.start();
+		}
 		
 		controlesServer.setVisible(false);
 		
@@ -375,6 +378,7 @@ public class virtclien extends Applet implements Runnable {
 		}
 
 		openFile();
+		arrancar();
 	}
 
 	public boolean isModoRemoto() {

@@ -305,9 +305,11 @@ public class virtclien extends Applet implements Runnable{
 
     repaint();
 
-    //Se crea un hilo y se le pone en marcha
-    hilo = new Thread(this);
-    hilo.start();
+    //Se crea un hilo y se le pone en marcha; en un applet lo hace init(), con el stub ya puesto
+    if (isStandalone) {
+      hilo = new Thread(this);
+      hilo.start();
+    }
     controlesServer.setVisible(false);
   }
 
@@ -325,6 +327,10 @@ public void init() {
   }catch(Exception e) {  e.printStackTrace(); }
 
   openFile();
+  if (hilo == null) {
+    hilo = new Thread(this);
+    hilo.start();
+  }
 }
 
 
