@@ -187,10 +187,10 @@ public class virtclien extends Applet implements Runnable {
 	void activarDesactivarPanelTexto() {
 		if (panelTextoPintado==false) {
 			activaPanelTexto();
-			this.validateTree();
+			this.validate();
 		} else {
 			desactivaPanelTexto();
-			this.validateTree();
+			this.validate();
 		}
 	}
 
