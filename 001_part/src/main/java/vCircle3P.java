@@ -18,7 +18,7 @@ class vCircle3P extends vElementGeom {
 		setMainTipo (vCircle);
 		index = nc;
 		setString(":" + ((vElementGeom) p1).getIndex() + ":" + ((vElementGeom) p2).getIndex() + ":" + ((vElementGeom) p3).getIndex());
-		setColor(Color.blue);
+		setColor(Color.black);
 		calcula();
 	}
 

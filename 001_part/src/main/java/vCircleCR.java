@@ -16,7 +16,7 @@ class vCircleCR extends vElementGeom {
 		setMainTipo (vCircle);
 		index = nc;
 		setString(":" + ((vElementGeom) p1).getIndex() + ":" + ((vElementGeom) p2).getIndex());
-		setColor(Color.blue);
+		setColor(Color.black);
 		calcula();
 	}
 

@@ -22,7 +22,7 @@ class vMidPoint extends vElementGeom {
 		String s = "";
 		for (int i = 0; i < p.length; i++) s = s + ":" + ((vElementGeom) p[i]).getIndex();
 		setString(s);
-		setColor(Color.red);
+		setColor(Color.black);
 		calcula();
 	}
 

@@ -19,7 +19,7 @@ class vPerp3P extends vElementGeom {
 		setMainTipo (vPoint);
 		index = nc;
 		setString(":" + ((vElementGeom) p1).getIndex() + ":" + ((vElementGeom) p2).getIndex() + ":" + ((vElementGeom) p3).getIndex());
-		setColor(Color.red);
+		setColor(Color.black);
 		calcula();
 	}
 

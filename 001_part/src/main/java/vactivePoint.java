@@ -16,7 +16,7 @@ class vactivePoint extends vElementGeom {
 		setTipo(vactivePoint);
 		setMainTipo (vPoint);
 		index = nc;
-		setColor(Color.blue);
+		setColor(Color.black);
 	}
 
 	public vactivePoint(double nx, double ny, int nh, String nm, int nc) {

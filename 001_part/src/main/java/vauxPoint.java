@@ -13,7 +13,7 @@ class vauxPoint extends vElementGeom {
 		setTipo(vauxPoint);
 		setMainTipo (vaux);
 		index = nc;
-		setColor(Color.green);
+		setColor(Color.black);
 	}
 
 	int getH() {
