@@ -1,3 +1,5 @@
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
@@ -5,7 +7,9 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Vector;
 
 /** A client started as main() starts it, driven through its own message path. */
@@ -23,6 +27,24 @@ class Cliente {
 		long fin = System.currentTimeMillis() + 10000;
 		while (c.app.isModoRemoto() && System.currentTimeMillis() < fin) Thread.sleep(20);
 		if (c.app.isModoRemoto()) throw new IllegalStateException("sigue en modo remoto");
+		return c;
+	}
+
+	/** As an applet host builds it: code base and document base the folder, as a file: URL. */
+	static Cliente applet(File carpeta, final String param0) throws Exception {
+		final URL base = carpeta.toURI().toURL();
+		Cliente c = new Cliente();
+		c.app = new virtclien();
+		c.app.setStub(new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return base; }
+			public URL getCodeBase() { return base; }
+			public String getParameter(String name) { return name.equals("param0") ? param0 : null; }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) { }
+		});
+		c.app.init();
+		c.muestra();
 		return c;
 	}
 
@@ -56,7 +78,7 @@ class Cliente {
 		for (int i = 0; i < xy.length; i += 2) clic(xy[i], xy[i + 1]);
 	}
 
-	/** Clicks the button with that label inside c, as AWT delivers it. */
+	/** Clicks the button with that label (or action command) inside c, as AWT delivers it. */
 	static void pulsa(Container c, String etiqueta) throws Exception {
 		final Button b = boton(c, etiqueta);
 		if (b == null) throw new IllegalArgumentException("no hay boton " + etiqueta);
@@ -65,9 +87,20 @@ class Cliente {
 
 	static Button boton(Container c, String etiqueta) {
 		for (Component h : c.getComponents()) {
-			if (h instanceof Button && ((Button) h).getLabel().equals(etiqueta)) return (Button) h;
+			if (h instanceof Button && ((Button) h).getActionCommand().equals(etiqueta)) return (Button) h;
 			if (h instanceof Container) {
 				Button b = boton((Container) h, etiqueta);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	static Component componente(Container c, Class clase) {
+		for (Component h : c.getComponents()) {
+			if (clase.isInstance(h)) return h;
+			if (h instanceof Container) {
+				Component b = componente((Container) h, clase);
 				if (b != null) return b;
 			}
 		}
@@ -97,8 +130,10 @@ class Cliente {
 	}
 
 	/** Paints the board once, which recomputes every element in board order. */
-	void pinta() throws Exception {
-		enEDT(() -> tablero.paint(new BufferedImage(900, 550, BufferedImage.TYPE_INT_RGB).getGraphics()));
+	BufferedImage pinta() throws Exception {
+		final BufferedImage imagen = new BufferedImage(900, 550, BufferedImage.TYPE_INT_RGB);
+		enEDT(() -> tablero.paint(imagen.getGraphics()));
+		return imagen;
 	}
 
 	void cierra() {
