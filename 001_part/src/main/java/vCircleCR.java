@@ -2,21 +2,28 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 //! 
-/*! Circulo de centro p1 que pasa por p2.*/
+/*! Circulo de centro p1 que pasa por p2. Los otros circulos heredan de el: centro (x, y) y
+	radio r; no existen mientras h es 0.*/
 class vCircleCR extends vElementGeom {
 
 	private int index;
 	Object p1, p2;
 	double x, y, r;
+	int h = 1;
+
+	/** Para los otros circulos, que ponen sus padres y luego llaman a calcula(). */
+	vCircleCR(int nc) {
+		setMainTipo (vCircle);
+		index = nc;
+		setColor(Color.black);
+	}
 
 	public vCircleCR(Object Ob1, Object Ob2, int nc) {
+		this(nc);
 		p1 = Ob1;
 		p2 = Ob2;
 		setTipo(vCircleCR);
-		setMainTipo (vCircle);
-		index = nc;
 		setString(":" + ((vElementGeom) p1).getIndex() + ":" + ((vElementGeom) p2).getIndex());
-		setColor(Color.black);
 		calcula();
 	}
 
@@ -28,7 +35,7 @@ class vCircleCR extends vElementGeom {
 	}
 
 	int getH() {
-		return 1;
+		return h;
 	}
 	public int getIndex() {
 		return index;
@@ -43,13 +50,15 @@ class vCircleCR extends vElementGeom {
 		return y;
 	}
 	public boolean isOnP(double nx, double ny) {
-		return IsPonCirc(nx, ny, x, y, r) == 2;
+		return h != 0 && IsPonCirc(nx, ny, x, y, r) == 2;
 	}
 
 	void paint(Graphics g) {
 		g.setColor(getColor());
 		calcula();
-		g.drawOval((int) Math.round(x - r), (int) Math.round(y - r), (int) Math.round(2 * r), (int) Math.round(2 * r));
-		if ( vElementGeom.isVerTextoAll() ) g.drawString(getNombre(), (int) (x + 0.7 * r) + 3, (int) (y - 0.7 * r) - 3);
+		if (h != 0) {
+			g.drawOval((int) Math.round(x - r), (int) Math.round(y - r), (int) Math.round(2 * r), (int) Math.round(2 * r));
+			if ( vElementGeom.isVerTextoAll() ) g.drawString(getNombre(), (int) (x + 0.7 * r) + 3, (int) (y - 0.7 * r) - 3);
+		}
 	}
 }

@@ -3,7 +3,8 @@ import java.awt.Graphics;
 
 //! 
 /*! Recta por dos puntos (uno de ellos puede ser una direccion). Leida como punto, una recta
-	es su direccion: h 0 y (cos, sin) de su angulo.*/
+	es su direccion: h 0 y (cos, sin) de su angulo. Las otras rectas heredan de ella: pasan por
+	(x0, y0) con angulo ang, y no existen mientras h es 0.*/
 class vLine2P extends vElementGeom {
 
 	/** Mitad del largo con que se pinta una recta: mayor que cualquier pizarra. */
@@ -14,14 +15,19 @@ class vLine2P extends vElementGeom {
 	double x0, y0, ang;
 	int h;
 
+	/** Para las otras rectas, que ponen sus padres y luego llaman a calcula(). */
+	vLine2P(int nc) {
+		setMainTipo (vLine);
+		index = nc;
+		setColor(Color.black);
+	}
+
 	public vLine2P(Object Ob1, Object Ob2, int nc) {
+		this(nc);
 		p1 = Ob1;
 		p2 = Ob2;
 		setTipo(vLine2Point);
-		setMainTipo (vLine);
-		index = nc;
 		setString(":" + ((vElementGeom) p1).getIndex() + ":" + ((vElementGeom) p2).getIndex());
-		setColor(Color.black);
 		calcula();
 	}
 

@@ -1,25 +1,17 @@
-import java.awt.Color;
-import java.awt.Graphics;
-
 //! 
 /*! Pie de la perpendicular desde p1 a la recta p2 p3. Un circulo como p1 vale por su centro;
 	p2 o p3 pueden ser una direccion.*/
-class vPerp3P extends vElementGeom {
+class vPerp3P extends vactivePoint {
 
-	private int index;
 	Object p1, p2, p3;
-	double x, y;
-	int h;
 
 	public vPerp3P(Object Ob1, Object Ob2, Object Ob3, int nc) {
+		super(0, 0, 1, nc);
 		p1 = Ob1;
 		p2 = Ob2;
 		p3 = Ob3;
 		setTipo(vPerp3P);
-		setMainTipo (vPoint);
-		index = nc;
 		setString(":" + ((vElementGeom) p1).getIndex() + ":" + ((vElementGeom) p2).getIndex() + ":" + ((vElementGeom) p3).getIndex());
-		setColor(Color.black);
 		calcula();
 	}
 
@@ -36,33 +28,5 @@ class vPerp3P extends vElementGeom {
 		y = base.getY() + t * Math.sin(ang);
 		h = 1;
 		return 1;
-	}
-
-	int getH() {
-		return h;
-	}
-	public int getIndex() {
-		return index;
-	}
-	double getR() {
-		return 0;
-	}
-	double getX() {
-		return x;
-	}
-	double getY() {
-		return y;
-	}
-	public boolean isOnP(double nx, double ny) {
-		return (isSonIguales(x, y, nx, ny));
-	}
-
-	void paint(Graphics g) {
-		g.setColor(getColor());
-		calcula();
-		if (h != 0) {
-			vElementDibujable.pintaPunto(g, x, y, 1);
-			if ( vElementGeom.isVerTextoAll() ) g.drawString(getNombre(), (int) x + 5, (int) y + 5);
-		}
 	}
 }

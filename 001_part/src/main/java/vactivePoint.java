@@ -2,7 +2,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 //! 
-/*! Punto libre: se puede arrastrar. h es 1 para un punto y 0 para una direccion (x, y).*/
+/*! Punto libre: se puede arrastrar. h es 1 para un punto y 0 para una direccion (x, y).
+	Los puntos construidos heredan de el y se recalculan con calcula().*/
 class vactivePoint extends vElementGeom {
 
 	private int index;
@@ -49,6 +50,7 @@ class vactivePoint extends vElementGeom {
 
 	void paint(Graphics g) {
 		g.setColor(getColor());
+		calcula();
 		if (h != 0) {
 			vElementDibujable.pintaPunto(g, x, y, 1);
 			if ( vElementGeom.isVerTextoAll() ) g.drawString(getNombre(), (int) x + 5, (int) y - 5);
