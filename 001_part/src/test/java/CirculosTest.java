@@ -1,24 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Circles and intersections, on the sample triangle A(100,50) B(200,150) C(100,150). */
-public class CirculosTest {
-
-	Cliente c;
-
-	@Before
-	public void arranca() throws Exception {
-		c = Cliente.local();
-	}
-
-	@After
-	public void cierra() {
-		c.cierra();
-	}
+public class CirculosTest extends PruebaLocal {
 
 	void assertCirculo(double x, double y, double r, vElementGeom o) {
 		assertEquals(vElementGeom.vCircle, o.getMainTipo());

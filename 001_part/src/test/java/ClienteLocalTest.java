@@ -8,24 +8,10 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The standalone client: its start, panels, view and printing, in local mode. */
-public class ClienteLocalTest {
-
-	Cliente c;
-
-	@Before
-	public void arranca() throws Exception {
-		c = Cliente.local();
-	}
-
-	@After
-	public void cierra() {
-		c.cierra();
-	}
+public class ClienteLocalTest extends PruebaLocal {
 
 	@Test
 	public void arrancaConElTrianguloDeEjemplo() throws Exception {

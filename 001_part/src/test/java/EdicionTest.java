@@ -12,22 +12,19 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** The edit and colour tools, clicked on the standalone client's panels. */
-public class EdicionTest {
+public class EdicionTest extends PruebaLocal {
 
-	Cliente c;
 	VHerramGeo geo;
 	VHerramColor colores;
 
 	@Before
-	public void arranca() throws Exception {
-		c = Cliente.local();
+	public void herramientas() {
 		geo = (VHerramGeo) Cliente.componente(c.app.pizarra, VHerramGeo.class);
 		colores = (VHerramColor) Cliente.componente(c.app.pizarra, VHerramColor.class);
 	}
 
 	@After
-	public void cierra() {
-		c.cierra();
+	public void textos() {
 		vElementGeom.setVerTextoAll(true);
 	}
 

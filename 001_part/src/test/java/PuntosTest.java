@@ -1,23 +1,9 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Point constructions and dragging, on the sample triangle A(100,50) B(200,150) C(100,150). */
-public class PuntosTest {
-
-	Cliente c;
-
-	@Before
-	public void arranca() throws Exception {
-		c = Cliente.local();
-	}
-
-	@After
-	public void cierra() {
-		c.cierra();
-	}
+public class PuntosTest extends PruebaLocal {
 
 	void assertPunto(double x, double y, vElementGeom p) {
 		assertEquals(x, p.getX(), 0.01);

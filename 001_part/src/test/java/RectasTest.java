@@ -3,24 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Line constructions on the sample triangle A(100,50) B(200,150) C(100,150); AB is y = x - 50. */
-public class RectasTest {
-
-	Cliente c;
-
-	@Before
-	public void arranca() throws Exception {
-		c = Cliente.local();
-	}
-
-	@After
-	public void cierra() {
-		c.cierra();
-	}
+public class RectasTest extends PruebaLocal {
 
 	@Test
 	public void construyeRectas() throws Exception {
