@@ -90,8 +90,12 @@ public class VPizarra extends Panel {
         tablero.procesaMessageRaton(str);
     }
 
+    /**
+     * Remakes the board's buffer at its current size. Before the board shows, it is left alone:
+     * the first paint after layout makes it at the board's size.
+     */
     public void recalculaDimension() {
-        tablero.recalculaDimension();
+        if (tablero.isShowing()) tablero.recalculaDimension();
     }
 
     void sendMessage(String str) {
