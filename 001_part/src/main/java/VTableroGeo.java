@@ -838,8 +838,6 @@ public class VTableroGeo extends  Panel {
                plast = new vactivePoint( lastx = (new Double(strOk.nextToken())).intValue(),
                             lasty = (new Double(strOk.nextToken())).intValue(), 1, geoBD.size() );
                AddActivePoint(plast);                
-            } else if (tipo == 3){
-                // se ignora
             } else {
                 // Any other type is replayed as a selection. Each remaining token is an index into
                 // geoBD, and tokens that do not parse or are out of range are dropped.

@@ -31,6 +31,8 @@ public class CompartirTest {
 	@Test
 	public void elTableroSeReconstruyeDeSuVolcado() throws Exception {
 		c = Cliente.local();
+		// a Ba4 point first, so that every later index rests on its line
+		c.construye(".acp", 100, 50, 200, 150, 100, 150, 10, 10);
 		c.construye(".apa", 100, 150, 250, 200);
 		c.construye(".ape", 100, 150, 250, 200);
 		c.construye(".at1", 10, 10, 221, 100);
@@ -46,7 +48,7 @@ public class CompartirTest {
 		// a tangency point and the new free point
 		c.construye(".amp", 159, 30, 300, 60);
 		int n = c.elementos().size();
-		assertEquals(30, n);
+		assertEquals(31, n);
 		Object antes[] = c.tablero.verBD().toArray();
 		int imagen[] = pixeles(c.pinta());
 		Object primero = c.elemento(0);

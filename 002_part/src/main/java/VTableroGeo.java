@@ -1338,10 +1338,7 @@ public class VTableroGeo extends Panel
 					1,
 					geoBD.size());
 				AddActivePoint(plast);
-			} else if (tipo == 3)
-			{
-			} // se ignora
-			else
+			} else
 			{
 				// Other types replay a construction. procesaSeleccion sets the waiting type, and
 				// the remaining tokens are geoBD indices of the parameters. Unparsable or

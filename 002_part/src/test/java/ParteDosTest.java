@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +28,21 @@ public class ParteDosTest {
 			c.construye(".amp", 100, 50, 200, 150);
 			assertEquals(150, c.ultimo().getX(), 0.01);
 			assertEquals(100, c.ultimo().getY(), 0.01);
+		} finally {
+			c.cierra();
+		}
+	}
+
+	@Test
+	public void elTableroConUnBa4SeReconstruyeDeSuVolcado() throws Exception {
+		Cliente c = Cliente.local();
+		try {
+			c.construye(".acp", 100, 50, 200, 150, 100, 150, 10, 10);
+			c.construye(".amp", 103, 90, 10, 50);
+			Object antes[] = c.tablero.verBD().toArray();
+			Cliente.pulsa(c.app.pizarra, "?");
+			assertEquals(20, c.elementos().size());
+			assertEquals(Arrays.asList(antes), Arrays.asList(c.tablero.verBD().toArray()));
 		} finally {
 			c.cierra();
 		}
