@@ -63,8 +63,8 @@ class vIntercr extends vElementGeom {
 	
 	/**
 	 * Gives one point only, chord units from perp in the direction np1->np2. For example R=5,
-	 * dist=3 gives chord 4. Math.abs keeps sqrt defined when dist exceeds R, e.g. R=5, dist=6
-	 * gives sqrt(11), and h is still set to 1.
+	 * dist=3 gives chord 4. When dist exceeds R by more than err the line misses the circle and
+	 * h is set to 0: there is no point.
 	 */
 	public int calculaPropios(Object np1, Object np2, Object np3) {
 	
@@ -83,7 +83,7 @@ class vIntercr extends vElementGeom {
 	
 	  I.setX(x);
 	  I.setY(y);
-	  I.setH(1);
+	  I.setH((dist - R1 > err) ? 0 : 1);
 	  return 1;
 	}
 	

@@ -49,5 +49,9 @@ public class CirculosTest extends PruebaLocal {
 		assertEquals(vElementGeom.vIcr, i.getTipo());
 		assertEquals(o.getR(), vElementGeom.distancia(o, i), 0.01);
 		assertTrue(c.elemento(9).isOnP(i.getX(), i.getY()));
+		// line DE, x = 10, misses the circle through the midpoints: no point
+		c.construye(".ai2", 10, 100, 160, 125);
+		assertEquals(vElementGeom.vIcr, c.ultimo().getTipo());
+		assertEquals(0, c.ultimo().getH());
 	}
 }
