@@ -405,12 +405,13 @@ public class VTableroGeo extends  Panel {
                 if (isLabelTexto()) {pmcount++;  texto = new String("M" + pmcount);}
                 break;
             case 2:
-                // Needs three picks; fewer would make elementAt throw
-                // ArrayIndexOutOfBoundsException.
+                // Needs three picks; fewer, as a line and a point, add nothing.
+                if (paramBD.size() < 3) return;
                 geoBDaddElement(new vBaricenter ( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));
                 if (isLabelTexto()) {pbcount++;  texto = new String("Ba" + pbcount);}
                 break;
             case 3:
+                if (paramBD.size() < 4) return;
                 geoBDaddElement(new vCuadricenter ( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2) , paramBD.elementAt(3), geoBD.size()));
                 if (isLabelTexto()) {pcuacount++; texto = new String("B4" + pcuacount);}
                 break;
@@ -583,7 +584,7 @@ public class VTableroGeo extends  Panel {
                         if (isLabelTexto()) {rTanPCcount++;  texto = new String("t" + rTanPCcount);}
                     } else
                     generado = false;  
-                }
+                } else generado = false;
                 break;
             case 101:
                 // Four points or two main type 2002 elements. Three picks give nothing.
@@ -606,9 +607,10 @@ public class VTableroGeo extends  Panel {
                 }                   
                 break;
             case 501:
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2001) {
+            	// A board line "501" has no picks: it rebuilds the inversion.
+            	if (paramBD.isEmpty() || ((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2001) {
                     geoBDaddElement(new vInversion( ));
-            	}
+            	} else generado = false;
             	break;
             // Type 99 never creates an element.
             case 99: return;
@@ -794,6 +796,7 @@ public class VTableroGeo extends  Panel {
 
         // Draws the frame at the visible panel edges, in translated coordinates.
         pintaMarco (miCG);
+        miCG.dispose();
         if (dobleBuffer != null) {
             g.drawImage(dobleBuffer, 0, 0, this);
         }

@@ -47,8 +47,10 @@ public class CompartirTest {
 		c.enviar(".aap");
 		// a tangency point and the new free point
 		c.construye(".amp", 159, 30, 300, 60);
+		// an inversion, a circle and a line, written as a line with no picks
+		c.construye(".ati", 221, 100, 250, 200);
 		int n = c.elementos().size();
-		assertEquals(31, n);
+		assertEquals(32, n);
 		Object antes[] = c.tablero.verBD().toArray();
 		int imagen[] = pixeles(c.pinta());
 		Object primero = c.elemento(0);

@@ -67,5 +67,11 @@ public class PuntosTest extends PruebaLocal {
 		assertPunto(100, 50, c.elemento(0));
 		c.clic(100, 150);
 		assertPunto(400 / 3.0, 350 / 3.0, c.ultimo());
+		// a line stands for two picks, but no centroid is built from a line
+		c.construye(".abp", 250, 200, 100, 150);
+		c.construye(".acp", 250, 200, 300, 150);
+		assertEquals(n + 1, c.elementos().size());
+		c.construye(".abp", 100, 50, 200, 150, 100, 150);
+		assertEquals(n + 2, c.elementos().size());
 	}
 }

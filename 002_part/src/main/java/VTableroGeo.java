@@ -396,6 +396,9 @@ public class VTableroGeo extends Panel
 					break;
 					case 2 : //bari
 						{
+							// Needs three picks; fewer, as a line and a point, add nothing.
+							if (paramBD.size() < 3)
+								return;
 							geoBDaddElement(
 								new vBaricenter(
 									paramBD.elementAt(0),
@@ -415,6 +418,8 @@ public class VTableroGeo extends Panel
 						}
 					case 3 : //baricuad
 						{
+							if (paramBD.size() < 4)
+								return;
 							geoBDaddElement(
 								new vCuadricenter(
 									paramBD.elementAt(0),
@@ -905,7 +910,8 @@ public class VTableroGeo extends Panel
 									}
 								} else
 									generado = false;
-							}
+							} else
+								generado = false;
 							break;
 						}
 					case 101 : // Bisectriz
@@ -960,11 +966,14 @@ public class VTableroGeo extends Panel
 						}
 					case 501 : // Inversion circular
 						{
-							if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
+							// A board line "501" has no picks: it rebuilds the inversion.
+							if (paramBD.isEmpty()
+								|| ((vElementGeom) paramBD.elementAt(0)).getMainTipo()
 								== 2001)
 							{
 								geoBDaddElement(new vInversion());
-							}
+							} else
+								generado = false;
 							break;
 						}
 
@@ -1251,6 +1260,7 @@ public class VTableroGeo extends Panel
 			((vElementGeom) OB).paint(miCG);
 		}
 		pintaMarco( miCG );
+		miCG.dispose();
 		// ahora transferimos a dispositivo.
 		if (dobleBuffer != null)
 		{
