@@ -23,7 +23,8 @@ public class VHerramChat extends Panel {
     private Vector vectorButtom;
 
     /**
-     * Only this constructor sets a parent, and every button branch in action calls into it.
+     * Only this constructor sets a parent, and every button branch in action calls into it;
+     * without one the buttons do nothing.
      */
     public VHerramChat(virtclien p) {
         super();
@@ -41,7 +42,7 @@ public class VHerramChat extends Panel {
 
     public boolean action(Event evt, Object what) {
         System.out.println("evt " + evt);
-        if (evt.target instanceof Button) {
+        if (evt.target instanceof Button && parent != null) {
             if (evt.id == Event.ACTION_EVENT) {
                 String buttonLabel = ((Button) evt.target).getLabel();
                 // Dispatch compares the clicked button's current label with the label constants.

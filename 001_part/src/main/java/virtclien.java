@@ -150,6 +150,8 @@ public class virtclien extends Applet implements Runnable {
 			} else if (evt.target instanceof Button) {
 				System.out.println("Button " + evt);
 			}
+		} catch (NullPointerException e) {
+			System.out.println("No hay conexion aun...");
 		} catch (IOException e) {
 			campo_entrada.setEditable(false);
 			seguir = false;
@@ -377,7 +379,7 @@ public class virtclien extends Applet implements Runnable {
 			e.printStackTrace();
 		}
 
-		openFile();
+		if (representarFicheroLibro) openFile();
 		arrancar();
 	}
 
@@ -496,7 +498,7 @@ public class virtclien extends Applet implements Runnable {
 
 		StringTokenizer strOk;
 
-		if (cad_leida.length() > 0)
+		if (cad_leida.length() > 0 && !cad_leida.equals("."))
 			if (String.valueOf(cad_leida.charAt(0)).equals(".")) {
 				if (String.valueOf(cad_leida.charAt(1)).equals("m")) {
 					pizarra.procesaMessageRaton(cad_leida);
@@ -504,13 +506,13 @@ public class virtclien extends Applet implements Runnable {
 					campo_control.setText(cad_leida);
 					procesarUsuarios(cad_leida);
 				} else if (String.valueOf(cad_leida.charAt(1)).equals("z")) {
-					if (String.valueOf(cad_leida.charAt(2)).equals("1")) {
+					if (cad_leida.startsWith("1", 2)) {
 						pizarra.procesaMessageBDInitBuff();
-					} else if (String.valueOf(cad_leida.charAt(2)).equals("2")) {
+					} else if (cad_leida.startsWith("2", 2)) {
 						pizarra.procesaMessageBD(cad_leida.substring(4));
-					} else if (String.valueOf(cad_leida.charAt(2)).equals("3")) {
+					} else if (cad_leida.startsWith("3", 2)) {
 						pizarra.procesaMessageBDPaintBuff();
-					} else if (String.valueOf(cad_leida.charAt(2)).equals("4")) {
+					} else if (cad_leida.startsWith("4", 2)) {
 						System.out.println("Codigo de control 4.1");
 						campo_control.setText(cad_leida.substring(4));
 						System.out.println("Codigo de control 4.2");
@@ -522,10 +524,10 @@ public class virtclien extends Applet implements Runnable {
 						|| String.valueOf(cad_leida.charAt(1)).equals("w")) {
 					pizarra.procesaMessageAddGeom(cad_leida);
 				} else if (String.valueOf(cad_leida.charAt(1)).equals(".")) {
-					if (String.valueOf(cad_leida.charAt(2)).equals("l")) {
+					if (cad_leida.startsWith("l", 2)) {
 						playSonido(0);
 						setModoRemoto(false);
-					} else if (String.valueOf(cad_leida.charAt(2)).equals("r")) {
+					} else if (cad_leida.startsWith("r", 2)) {
 						playSonido(0);
 						if (hilo != null)
 							setModoRemoto(true);
@@ -578,7 +580,8 @@ public class virtclien extends Applet implements Runnable {
 		Thread me = Thread.currentThread();
 		try {
 			System.out.println("A0");
-			cli_socket = new Socket(getCodeBase().getHost(), puerto);
+			// standalone there is no code base: the server is on this machine
+			cli_socket = new Socket(isStandalone ? "" : getCodeBase().getHost(), puerto);
 			System.out.println("A1");
 			salida = new DataOutputStream(new BufferedOutputStream(cli_socket.getOutputStream()));
 			System.out.println("A2");
@@ -598,7 +601,7 @@ public class virtclien extends Applet implements Runnable {
 			this.verSoloGraficos();
 		} finally {
 			this.cerrar_socket();
-			stop();
+			parar();
 		}
 		System.out.println("A0 out");
 

@@ -19,11 +19,17 @@ class Cliente {
 	virtclien app;
 	VTableroGeo tablero;
 
-	/** Standalone, as main() builds it; waits until the failed connection leaves it local. */
-	static Cliente local() throws Exception {
+	/** Standalone, as main() builds it. */
+	static Cliente sinApplet() throws Exception {
 		Cliente c = new Cliente();
 		c.app = new virtclien(true);
 		c.muestra();
+		return c;
+	}
+
+	/** Standalone, with no server; waits until the failed connection leaves it local. */
+	static Cliente local() throws Exception {
+		Cliente c = sinApplet();
 		long fin = System.currentTimeMillis() + 10000;
 		while (c.app.isModoRemoto() && System.currentTimeMillis() < fin) Thread.sleep(20);
 		if (c.app.isModoRemoto()) throw new IllegalStateException("sigue en modo remoto");

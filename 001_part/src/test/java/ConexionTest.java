@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The client run as an applet from a file: code base, logged in to the test's server. */
+/** The client run as an applet from a file: code base, or as main() runs it, with the test's server. */
 public class ConexionTest {
 
 	@Rule
@@ -53,6 +53,12 @@ public class ConexionTest {
 	public void chat() throws Exception {
 		s.envia("luis: hola");
 		ServidorPrueba.espera(() -> c.app.campo_salida.getText().contains("luis: hola"));
+		// lines too short for their code are skipped, and the session goes on
+		s.envia(".");
+		s.envia(".z");
+		s.envia("..");
+		s.envia("luis: sigue");
+		ServidorPrueba.espera(() -> c.app.campo_salida.getText().contains("luis: sigue"));
 		c.escribe("buenas");
 		assertEquals("buenas", s.lee());
 		Cliente.pulsa(c.app.controles, "Clear");
@@ -76,12 +82,12 @@ public class ConexionTest {
 		c.escribe(".wri");
 		String lineas[] = {".md:ana:300:60:2", ".mu:ana:300:60", ".aap", ".wri"};
 		for (String l : lineas) assertEquals(l, s.lee());
-		// without param0 an applet reads its page as a figure, so its board starts empty
-		assertEquals(0, c.elementos().size());
+		// without param0 the board starts with the sample
+		assertEquals(18, c.elementos().size());
 		assertEquals(0, c.tablero.xv);
 		for (String l : lineas) s.envia(l);
 		ServidorPrueba.espera(() -> c.tablero.xv == 4);
-		assertEquals(1, c.elementos().size());
+		assertEquals(19, c.elementos().size());
 		assertEquals(300, c.ultimo().getX(), 0);
 	}
 
@@ -97,11 +103,42 @@ public class ConexionTest {
 		s.envia("..l");
 		ServidorPrueba.espera(() -> !c.app.isModoRemoto());
 		Cliente.pulsa(c.app.pizarra, "Punto");
-		assertEquals(1, c.elementos().size());
+		assertEquals(19, c.elementos().size());
 		s.envia("..r");
 		ServidorPrueba.espera(() -> c.app.isModoRemoto());
 		Cliente.pulsa(c.app.pizarra, "Punto");
 		assertEquals(".aap", s.lee());
-		assertEquals(1, c.elementos().size());
+		assertEquals(19, c.elementos().size());
+	}
+
+	@Test
+	public void sinAppletEntraEnElServidorDeEstaMaquina() throws Exception {
+		Cliente d = Cliente.sinApplet();
+		try {
+			Cliente.pulsa(d.app, "T");
+			s.entra(d, "bea");
+			assertTrue(d.app.isModoRemoto());
+		} finally {
+			d.cierra();
+		}
+	}
+
+	@Test
+	public void unaLineaAntesDeConectarSeQuedaEnElCampo() throws Exception {
+		Cliente d = new Cliente();
+		d.app = new virtclien();
+		Cliente.pulsa(d.app, "T");
+		d.escribe("bea");
+		assertEquals("bea", d.app.campo_entrada.getText());
+	}
+
+	@Test
+	public void trasPerderElServidorVuelveAConectar() throws Exception {
+		s.socket.close();
+		ServidorPrueba.espera(() -> c.app.hilo == null);
+		assertFalse(c.app.isModoRemoto());
+		c.enviar("..r");
+		s.socket = s.servidor.accept();
+		ServidorPrueba.espera(() -> c.app.isModoRemoto());
 	}
 }

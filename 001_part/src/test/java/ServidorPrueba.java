@@ -30,6 +30,7 @@ class ServidorPrueba {
 		socket.setSoTimeout(5000);
 		recibe = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
 		envia = socket.getOutputStream();
+		espera(() -> c.app.salida != null);
 		c.escribe(nombre);
 		assertTrue(nombre.equals(lee()));
 		envia(".OK:" + nombre + ":3");

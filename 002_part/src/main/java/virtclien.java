@@ -133,6 +133,8 @@ public class virtclien extends Applet implements Runnable{
         System.out.println("Button "+evt);
       }
       }
+    }catch(NullPointerException e) {
+      System.out.println("No hay conexion aun..."); // Si no hay conexion
     }catch ( IOException e) {
       campo_entrada.setEditable(false);
       seguir = false;
@@ -326,7 +328,7 @@ public void init() {
     }
   }catch(Exception e) {  e.printStackTrace(); }
 
-  openFile();
+  if (representarFicheroLibro) openFile();
   if (hilo == null) {
     hilo = new Thread(this);
     hilo.start();
@@ -427,7 +429,7 @@ public void limpiarTexto(){
 
   // Procesa una cadena leida del buffer
   void procesarCadenaLeida(String cad_leida){
-   if (cad_leida.length() > 0) {
+   if (cad_leida.length() > 0 && !cad_leida.equals(".")) {
      if (!(String.valueOf(cad_leida.charAt(0)).equals("."))) {
        campo_salida.append(cad_leida+"\r\n");
        playSonido(0);
@@ -438,10 +440,10 @@ public void limpiarTexto(){
        campo_control.setText(cad_leida);
        procesarUsuarios(cad_leida);
      }else if (String.valueOf(cad_leida.charAt(1)).equals("z") ) {  // Controla secuencias de Supuestas inserciones ( .z ) en la base de datos
-       if      (String.valueOf(cad_leida.charAt(2)).equals("1"))  pizarra.procesaMessageBDInitBuff();
-       else if (String.valueOf(cad_leida.charAt(2)).equals("2"))  pizarra.procesaMessageBD(cad_leida.substring(4));
-       else if (String.valueOf(cad_leida.charAt(2)).equals("3"))   pizarra.procesaMessageBDPaintBuff();
-       else if (String.valueOf(cad_leida.charAt(2)).equals("4"))   {
+       if      (cad_leida.startsWith("1", 2))  pizarra.procesaMessageBDInitBuff();
+       else if (cad_leida.startsWith("2", 2))  pizarra.procesaMessageBD(cad_leida.substring(4));
+       else if (cad_leida.startsWith("3", 2))   pizarra.procesaMessageBDPaintBuff();
+       else if (cad_leida.startsWith("4", 2))   {
          System.out.println("Codigo de control 4.1");
          campo_control.setText(cad_leida.substring(4));
          System.out.println("Codigo de control 4.2");
@@ -453,11 +455,11 @@ public void limpiarTexto(){
         )  { // Pinta las geometrias
        pizarra.procesaMessageAddGeom(cad_leida);
      } else if (String.valueOf(cad_leida.charAt(1)).equals(".") ) { // Cambia el modo, o ver codigo.
-       if      (String.valueOf(cad_leida.charAt(2)).equals("l")){ // En local
+       if      (cad_leida.startsWith("l", 2)){ // En local
          playSonido(0);
          setModoRemoto(false);
        }
-       else if (String.valueOf(cad_leida.charAt(2)).equals("r")){ // Remoto
+       else if (cad_leida.startsWith("r", 2)){ // Remoto
          playSonido(0);
          if (hilo!=null) setModoRemoto(true);
          else {
@@ -506,7 +508,8 @@ public void limpiarTexto(){
     try {
 				System.out.println("A0");
 				System.out.println("abrir_socket");
-				cli_socket = new Socket(getCodeBase().getHost(), puerto);
+				// standalone there is no code base: the server is on this machine
+				cli_socket = new Socket(isStandalone ? "" : getCodeBase().getHost(), puerto);
                 System.out.println("A1");
 				salida = new DataOutputStream( new BufferedOutputStream(cli_socket.getOutputStream()));
                 System.out.println("A2");
@@ -522,7 +525,7 @@ public void limpiarTexto(){
             verSoloGraficos(); // Quitara la ventana de texto
     } finally {
         cerrar_socket();
-      stop();
+      parar();
     }
   System.out.println("A0 out");
   }

@@ -49,6 +49,20 @@ public class ParteDosTest {
 	}
 
 	@Test
+	public void sinAppletEntraEnElServidorDeEstaMaquina() throws Exception {
+		ServidorPrueba s = new ServidorPrueba();
+		Cliente c = Cliente.sinApplet();
+		try {
+			s.socket = s.servidor.accept();
+			ServidorPrueba.espera(() -> c.app.salida != null);
+			assertTrue(c.app.isModoRemoto());
+		} finally {
+			c.cierra();
+			s.cierra();
+		}
+	}
+
+	@Test
 	public void joju() throws Exception {
 		ServidorPrueba s = new ServidorPrueba();
 		Cliente c = Cliente.applet(carpeta.getRoot(), null);
