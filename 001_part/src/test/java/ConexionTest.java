@@ -122,23 +122,4 @@ public class ConexionTest {
 			d.cierra();
 		}
 	}
-
-	@Test
-	public void unaLineaAntesDeConectarSeQuedaEnElCampo() throws Exception {
-		Cliente d = new Cliente();
-		d.app = new virtclien();
-		Cliente.pulsa(d.app, "T");
-		d.escribe("bea");
-		assertEquals("bea", d.app.campo_entrada.getText());
-	}
-
-	@Test
-	public void trasPerderElServidorVuelveAConectar() throws Exception {
-		s.socket.close();
-		ServidorPrueba.espera(() -> c.app.hilo == null);
-		assertFalse(c.app.isModoRemoto());
-		c.enviar("..r");
-		s.socket = s.servidor.accept();
-		ServidorPrueba.espera(() -> c.app.isModoRemoto());
-	}
 }

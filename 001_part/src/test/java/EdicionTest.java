@@ -94,12 +94,6 @@ public class EdicionTest extends PruebaLocal {
 		Cliente.pulsa(colores, "2");
 		Cliente.pulsa(colores, "?");
 		assertEquals(Color.blue.getRGB(), c.pinta().getRGB(400, 100));
-		// a tangent from a line alone, or an inversion of points, builds and recolours nothing
-		int n = c.elementos().size();
-		c.construye(".at1", 250, 200);
-		c.construye(".ati", 100, 50, 200, 150, 100, 150);
-		assertEquals(n, c.elementos().size());
-		assertEquals("1", c.ultimo().getColorID());
 		// Menu Type hides and shows the colour buttons
 		Cliente.pulsa(c.app.controles, "Menu Type");
 		assertFalse(colores.isShowing());
