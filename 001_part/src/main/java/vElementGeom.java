@@ -80,7 +80,7 @@ class  vElementGeom extends vElementDibujable {
 	private static Color colorHilite = new java.awt.Color(225,125,125);   //es el color de Hilite
 	private boolean hilite;
 	static Stroke continua;
-	static Stroke discontinua;	
+	static Stroke discontinua = new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] {5, 5}, 0);
 
 
 	private boolean verTexto = true;
@@ -240,7 +240,6 @@ class  vElementGeom extends vElementDibujable {
 	void paint(Graphics g) {
 		Graphics2D   g2  = (Graphics2D) g;
 		continua   = g2.getStroke();
-		discontinua = new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] {5, 5}, 0);
 		g2.setStroke( (getTipoLinea() == 0) ? discontinua : continua );
 	}
 	public void setColor(Color value) {
