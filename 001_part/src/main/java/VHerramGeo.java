@@ -315,56 +315,56 @@ public class VHerramGeo extends Panel {
     }
 
     /**
-     * Only indices 0 to 13, 100 and 101 are mapped. Any other index, including 14 to 99, returns a
+     * Only types 0 to 13, 100 and 101 are mapped. Any other type, including 14 to 99, returns a
      * new button that is not on the panel, so highlighting it only clears the previous highlight.
      */
     Button getButtom(int nb) {
         switch (nb) {
-            case 0:
+            case vElementGeom.vactivePoint:
                 return bAddActP;
 
-            case 1:
+            case vElementGeom.vMidPoint:
                 return bAddMidP;
 
-            case 2:
+            case vElementGeom.vBaricenter:
                 return bAddBarP;
 
-            case 3:
+            case vElementGeom.vCuadricenter:
                 return bAddCuaP;
 
-            case 4:
+            case vElementGeom.vLine2Point:
                 return bAddLine2P;
 
-            case 5:
+            case vElementGeom.vCircleCR:
                 return bAddCirCR;
 
-            case 6:
+            case vElementGeom.vCircleDiam:
                 return bAddCirD;
 
-            case 7:
+            case vElementGeom.vCircle3P:
                 return bAddCir3P;
 
-            case 8:
+            case vElementGeom.vI2r:
                 return bAddI2r;
 
-            case 9:
+            case vElementGeom.vPerp3P:
                 return bAddP3PP;
 
-            case 10:
+            case vElementGeom.vI2c:
                 return bAddI2c;
 
-            case 11:
+            case vElementGeom.vIcr:
                 return bAddIcr;
 
-            case 12:
+            case vElementGeom.vPerp3PEnd:
                 return bAddP3PPEnd;
 
-            case 13:
+            case vElementGeom.vParalela3P:
                 return bAddParalela3P;
 
-            case 100:
+            case vElementGeom.vRectaTanPC:
                 return bRectaTanPC;
-            case 101:
+            case vElementGeom.vBisectriz:
                 return bAddRectaBisec2r;
         }
         return new Button("");

@@ -394,28 +394,28 @@ public class VTableroGeo extends  Panel {
                 ((vElementGeom)paramBD.elementAt(0)).setColorID ( String.valueOf( nColActivo )) ;
                 generado = false;
                 break;
-            case 1:
+            case vElementGeom.vMidPoint:
             	// One main type 2002 element or two points give the midpoint. Any other count
             	// returns with nothing added.
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vMidPoint ( ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
             	} else{
                     if (paramBD.size()==2) { geoBDaddElement(new vMidPoint ( paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size())); } else return;                  
                 }
                 if (isLabelTexto()) {pmcount++;  texto = new String("M" + pmcount);}
                 break;
-            case 2:
+            case vElementGeom.vBaricenter:
                 // Needs three picks; fewer, as a line and a point, add nothing.
                 if (paramBD.size() < 3) return;
                 geoBDaddElement(new vBaricenter ( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));
                 if (isLabelTexto()) {pbcount++;  texto = new String("Ba" + pbcount);}
                 break;
-            case 3:
+            case vElementGeom.vCuadricenter:
                 if (paramBD.size() < 4) return;
                 geoBDaddElement(new vCuadricenter ( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2) , paramBD.elementAt(3), geoBD.size()));
                 if (isLabelTexto()) {pcuacount++; texto = new String("B4" + pcuacount);}
                 break;
-            case 4:
+            case vElementGeom.vLine2Point:
                 // Only two picks are accepted here, because mouse selection never offers main type
                 // 2002 elements for type 4.
                 if (paramBD.size() == 2) {
@@ -424,16 +424,16 @@ public class VTableroGeo extends  Panel {
                 } else
                     generado = false;   
                 break;
-            case 5:
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            case vElementGeom.vCircleCR:
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vCircleCR ( ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
                 } else{
                     if (paramBD.size()==2) { geoBDaddElement(new vCircleCR ( paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size())); } else return;                  
                 }
             	if (isLabelTexto()) {pccrcount++;  texto = new String("Oc" + pccrcount);}
                 break;
-            case 6:
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            case vElementGeom.vCircleDiam:
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vCircleDiam ( ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
                 } else{
                     if (paramBD.size()<2) return; 
@@ -441,65 +441,65 @@ public class VTableroGeo extends  Panel {
                 }
             	if (isLabelTexto()) {pcdcount++;  texto = new String("Od" + pcdcount);}
                 break;
-            case 7:
+            case vElementGeom.vCircle3P:
                 // Takes three points, or a main type 2002 element and one point in either order.
                 if (paramBD.size()==3) {
                     geoBDaddElement(new vCircle3P( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));                    
                 }else   if (paramBD.size()==2) {
-                	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+                	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                 		geoBDaddElement(new vCircle3P( ((vElementGeom)paramBD.elementAt(0)).getP1() , ((vElementGeom)paramBD.elementAt(0)).getP2() , paramBD.elementAt(1), geoBD.size() ));
                 	}else {
-                		if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                		if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                     		geoBDaddElement(new vCircle3P( ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2() , paramBD.elementAt(0), geoBD.size() ));
                     	}else return;
                 	}                	
                 } else return; 
                 if (isLabelTexto()) {pc3pcount++;  texto = new String("O" + pc3pcount);}
                 break;
-            case 8:
+            case vElementGeom.vI2r:
             	    // Takes four points, a main type 2002 element and two points, or two main type
             	    // 2002 elements. In every case the first two constructor arguments come from
             	    // the same 2002 element or the same pair of points.
             	    if (paramBD.size()==4) {
                         geoBDaddElement(new vInter2r(paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2) , paramBD.elementAt(3), geoBD.size()));
             	    }else  if (paramBD.size()==3) {
-                    	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+                    	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     		geoBDaddElement(new vInter2r( ((vElementGeom)paramBD.elementAt(0)).getP1() , ((vElementGeom)paramBD.elementAt(0)).getP2() , paramBD.elementAt(1) ,  paramBD.elementAt(2), geoBD.size() ));
                     	}else {
-                    		if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                    		if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                         		geoBDaddElement(new vInter2r( ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2() , paramBD.elementAt(0) , paramBD.elementAt(2), geoBD.size()));
                         	}else {
-                        		if (((vElementGeom)paramBD.elementAt(2)).getMainTipo() == 2002) {
+                        		if (((vElementGeom)paramBD.elementAt(2)).getMainTipo() == vElementGeom.vLine) {
                             		geoBDaddElement(new vInter2r( ((vElementGeom)paramBD.elementAt(2)).getP2() , ((vElementGeom)paramBD.elementAt(2)).getP1() , paramBD.elementAt(0) , paramBD.elementAt(1), geoBD.size()));
                             	}else return;
 
                         	}
                     	}                	
                 }else  if (paramBD.size()==2) {
-                    	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002 &&  ((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                    	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine &&  ((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                     		geoBDaddElement(new vInter2r( ((vElementGeom)paramBD.elementAt(0)).getP1() , ((vElementGeom)paramBD.elementAt(0)).getP2() , ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2(), geoBD.size() ));
                     	}else return;
                 	} else return;
                if (isLabelTexto()) {pI2rcount++;  texto = new String("Ir" + pI2rcount);}
                 break;
-            case 10:
+            case vElementGeom.vI2c:
                     t1 = ((vElementGeom)paramBD.elementAt(0)).getMainTipo();
                     t2 = ((vElementGeom)paramBD.elementAt(1)).getMainTipo();
                     // Only two main type 2001 elements are accepted; anything else adds nothing.
-                    if (t1 == 2001 && t2 == 2001 ){
+                    if (t1 == vElementGeom.vCircle && t2 == vElementGeom.vCircle ){
                         geoBDaddElement(new vInter2c(paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size()));
                     } else  return;  
                 if (isLabelTexto()) {pI2ccount++;  texto = new String("Ic" + pI2ccount);}
                 break;
                 
-            case 11:
+            case vElementGeom.vIcr:
                 // Takes a main type 2002 element and a main type 2001 element, or three picks of
                 // which exactly one has main type 2001 and goes in the third constructor slot.
                 if (paramBD.size()==2) {
-                	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+                	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                         geoBDaddElement(new vIntercr( ((vElementGeom)paramBD.elementAt(0)).getP2() , ((vElementGeom)paramBD.elementAt(0)).getP1() , paramBD.elementAt(1), geoBD.size()));
                 	}else {
-                    	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                    	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                     		geoBDaddElement(new vIntercr( ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2() , paramBD.elementAt(0), geoBD.size() ));
                     	}else return;
                 	}                	
@@ -508,24 +508,24 @@ public class VTableroGeo extends  Panel {
                             t2 = ((vElementGeom)paramBD.elementAt(1)).getMainTipo();    
                             int t3 = ((vElementGeom)paramBD.elementAt(2)).getMainTipo();    
 
-                            if (t1 == 2001){
+                            if (t1 == vElementGeom.vCircle){
                                     geoBDaddElement(new vIntercr( paramBD.elementAt(2) , paramBD.elementAt(1) , paramBD.elementAt(0)  , geoBD.size()));                    
-                            }else   if (t2 == 2001){
+                            }else   if (t2 == vElementGeom.vCircle){
                                     geoBDaddElement(new vIntercr( paramBD.elementAt(0), paramBD.elementAt(2) , paramBD.elementAt(1) , geoBD.size()));
-                                } else   if (t3 == 2001){
+                                } else   if (t3 == vElementGeom.vCircle){
                                     geoBDaddElement(new vIntercr(paramBD.elementAt(1), paramBD.elementAt(0) , paramBD.elementAt(2), geoBD.size()));
                             } else return;
                             } else return;
                 if (isLabelTexto()) {pIcrcount++;  texto = new String("Icr" + pIcrcount);}
                 break;        
-            case 9:
+            case vElementGeom.vPerp3P:
                 System.out.println("P3P puntos " );
             	// Types 9, 12, 13 and 14 share one layout: the free point goes first, then the two
             	// points taken from a main type 2002 element or the remaining two picks.
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vPerp3P ( paramBD.elementAt(1) , ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
                 } else{
-                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                         geoBDaddElement(new vPerp3P ( paramBD.elementAt(0) , ((vElementGeom) paramBD.elementAt(1)).getP1(), ((vElementGeom) paramBD.elementAt(1)).getP2(), geoBD.size()));
                     }else{
                         System.out.println("generando p3p");
@@ -533,12 +533,12 @@ public class VTableroGeo extends  Panel {
                 }}
                 if (isLabelTexto()) {pp3pcount++;  texto = new String("H" + pp3pcount);}
                 break;
-            case 12:
+            case vElementGeom.vPerp3PEnd:
                 System.out.println("vP3PEND puntos " );
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vPerp3PEnd ( paramBD.elementAt(1) , ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
                 } else{
-                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                         geoBDaddElement(new vPerp3PEnd( paramBD.elementAt(0) , ((vElementGeom) paramBD.elementAt(1)).getP1(), ((vElementGeom) paramBD.elementAt(1)).getP2(), geoBD.size()));
                     }else{
                         System.out.println("generando p3pendEND");
@@ -547,12 +547,12 @@ public class VTableroGeo extends  Panel {
                 if (isLabelTexto()) {rPerpLinByPCount++;  texto = new String("r" + rPerpLinByPCount);}
                 break;
 
-            case 13:
+            case vElementGeom.vParalela3P:
                 System.out.println("vParalela puntos " );
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vParalela ( paramBD.elementAt(1) , ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
                 } else{
-                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                         geoBDaddElement(new vParalela ( paramBD.elementAt(0) , ((vElementGeom) paramBD.elementAt(1)).getP1(), ((vElementGeom) paramBD.elementAt(1)).getP2(), geoBD.size()));
                     }else{
                         System.out.println("generando vParalela");
@@ -560,12 +560,12 @@ public class VTableroGeo extends  Panel {
                 }}
                 if (isLabelTexto()) {rParalelaCount++;  texto = new String("r" + rParalelaCount);}
                 break;
-            case 14:
+            case vElementGeom.vParalelaCota:
                 System.out.println("vParalelaCota puntos " );
-            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002) {
+            	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
                     geoBDaddElement(new vCotaParalela ( paramBD.elementAt(1) , ((vElementGeom) paramBD.elementAt(0)).getP1(), ((vElementGeom) paramBD.elementAt(0)).getP2(), geoBD.size()));
                 } else{
-                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                	if (((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                         geoBDaddElement(new vCotaParalela ( paramBD.elementAt(0) , ((vElementGeom) paramBD.elementAt(1)).getP1(), ((vElementGeom) paramBD.elementAt(1)).getP2(), geoBD.size()));
                     }else{
                         System.out.println("generando vParalelaCota");
@@ -574,11 +574,11 @@ public class VTableroGeo extends  Panel {
                 if (isLabelTexto()) {rParalelaCount++;  texto = new String("r" + rParalelaCount);}
                 break;
                
-            case 100:
+            case vElementGeom.vRectaTanPC:
                 if (paramBD.size() == 2) {
                     // Needs two picks, at least one with main type 2001. This constructor receives
                     // the whole paramBD vector.
-                    if (((vElementGeom) paramBD.elementAt(0)).getMainTipo() == 2001 || ((vElementGeom) paramBD.elementAt(1)).getMainTipo() == 2001) {
+                    if (((vElementGeom) paramBD.elementAt(0)).getMainTipo() == vElementGeom.vCircle || ((vElementGeom) paramBD.elementAt(1)).getMainTipo() == vElementGeom.vCircle) {
                         geoBDaddElement(new vRectaTanPC( paramBD, geoBD.size()));
                         hasMoreElements = true;
                         if (isLabelTexto()) {rTanPCcount++;  texto = new String("t" + rTanPCcount);}
@@ -586,7 +586,7 @@ public class VTableroGeo extends  Panel {
                     generado = false;  
                 } else generado = false;
                 break;
-            case 101:
+            case vElementGeom.vBisectriz:
                 // Four points or two main type 2002 elements. Three picks give nothing.
                 if (paramBD.size() == 4) {
                    geoBDaddElement(new vBisectriz(paramBD.elementAt(0), paramBD.elementAt(1) , paramBD.elementAt(2) , paramBD.elementAt(3) , geoBD.size()));
@@ -596,7 +596,7 @@ public class VTableroGeo extends  Panel {
                     generado = false;
                 }
                 else if (paramBD.size() == 2) {
-                    if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2002 && ((vElementGeom)paramBD.elementAt(1)).getMainTipo() == 2002) {
+                    if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine && ((vElementGeom)paramBD.elementAt(1)).getMainTipo() == vElementGeom.vLine) {
                         geoBDaddElement(new vBisectriz( ((vElementGeom)paramBD.elementAt(0)).getP1() , ((vElementGeom)paramBD.elementAt(0)).getP2() , ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2(), geoBD.size() ));
                         hasMoreElements = true;
                         generado = true;
@@ -606,14 +606,14 @@ public class VTableroGeo extends  Panel {
                     }
                 }                   
                 break;
-            case 501:
+            case vElementGeom.vInversion:
             	// A board line "501" has no picks: it rebuilds the inversion.
-            	if (paramBD.isEmpty() || ((vElementGeom)paramBD.elementAt(0)).getMainTipo() == 2001) {
+            	if (paramBD.isEmpty() || ((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vCircle) {
                     geoBDaddElement(new vInversion( ));
             	} else generado = false;
             	break;
             // Type 99 never creates an element.
-            case 99: return;
+            case vElementGeom.vauxPoint: return;
             default:
                 generado = false;
                 System.out.println("no puedo generar elemento tipo 0");
@@ -820,7 +820,7 @@ public class VTableroGeo extends  Panel {
             int tipo = ( new Double(strOk.nextToken()) ).intValue();
             // 1002 sets the color of an existing element. A bad index or number is skipped
             // silently. The active color is left at the last color loaded.
-            if (tipo == 1002) {
+            if (tipo == vElementGeom.ordenCambiarColorAObjeto) {
                 try {
                     String nob = strOk.nextToken();                    
                     Object OBelem = geoBD.elementAt(Integer.parseInt(nob));
@@ -829,14 +829,14 @@ public class VTableroGeo extends  Panel {
                     nColActivo = Integer.parseInt(str);
                     ((vElementGeom)OBelem).setColor(VHerramColor.getColorN (nColActivo));
                 } catch (Exception ex) {}
-            } else if (tipo == 1001) {
+            } else if (tipo == vElementGeom.ordenCambiarNombreAObjeto) {
                 try {
                     String nob = strOk.nextToken();                    
                     Object OBelem = geoBD.elementAt(Integer.parseInt(nob));
                     String str = strOk.nextToken();
                     ((vElementGeom)OBelem).setNombre (str);
                 } catch (Exception ex) {}
-            } else if (tipo == 0) {
+            } else if (tipo == vElementGeom.vactivePoint) {
                // Type 0 is a free point; coordinates are truncated to int.
                plast = new vactivePoint( lastx = (new Double(strOk.nextToken())).intValue(),
                             lasty = (new Double(strOk.nextToken())).intValue(), 1, geoBD.size() );
@@ -897,39 +897,39 @@ public class VTableroGeo extends  Panel {
                     AddActivePoint();
                 } else {
                     if (cabecera.equalsIgnoreCase(".app")) {
-                    procesaSeleccion(9);
+                    procesaSeleccion(vElementGeom.vPerp3P);
                 } else if (cabecera.equalsIgnoreCase(".ape")) {
-                    procesaSeleccion(12);
+                    procesaSeleccion(vElementGeom.vPerp3PEnd);
                 } else if (cabecera.equalsIgnoreCase(".apc")) {
-                    procesaSeleccion(14);
+                    procesaSeleccion(vElementGeom.vParalelaCota);
                 } else if (cabecera.equalsIgnoreCase(".apa")) {
-                    procesaSeleccion(13);
+                    procesaSeleccion(vElementGeom.vParalela3P);
                 } else if (cabecera.equalsIgnoreCase(".abr")) {
-                    procesaSeleccion(101);
+                    procesaSeleccion(vElementGeom.vBisectriz);
                 } else if (cabecera.equalsIgnoreCase(".air")) {
-                    procesaSeleccion(8);
+                    procesaSeleccion(vElementGeom.vI2r);
                 } else if (cabecera.equalsIgnoreCase(".aic")) {
-                    procesaSeleccion(10);
+                    procesaSeleccion(vElementGeom.vI2c);
                 } else if (cabecera.equalsIgnoreCase(".ai2")) {
-                    procesaSeleccion(11);
+                    procesaSeleccion(vElementGeom.vIcr);
                 } else if (cabecera.equalsIgnoreCase(".amp")) {
-                    procesaSeleccion(1);
+                    procesaSeleccion(vElementGeom.vMidPoint);
                 } else if (cabecera.equalsIgnoreCase(".abp")) {
-                    procesaSeleccion(2);
+                    procesaSeleccion(vElementGeom.vBaricenter);
                 } else if (cabecera.equalsIgnoreCase(".acp")) {
-                     procesaSeleccion(3);
+                     procesaSeleccion(vElementGeom.vCuadricenter);
                 } else if (cabecera.equalsIgnoreCase(".al2")) {
-                    procesaSeleccion(4);
+                    procesaSeleccion(vElementGeom.vLine2Point);
                 } else if (cabecera.equalsIgnoreCase(".acd")) {
-                    procesaSeleccion(6);
+                    procesaSeleccion(vElementGeom.vCircleDiam);
                 } else if (cabecera.equalsIgnoreCase(".acc")) {
-                    procesaSeleccion(5);
+                    procesaSeleccion(vElementGeom.vCircleCR);
                 } else if (cabecera.equalsIgnoreCase(".ac3")) {
-                    procesaSeleccion(7);
+                    procesaSeleccion(vElementGeom.vCircle3P);
                 } else if (cabecera.equalsIgnoreCase(".at1")) {
-                    procesaSeleccion(100);
+                    procesaSeleccion(vElementGeom.vRectaTanPC);
                 } else if (cabecera.equalsIgnoreCase(".ati")) {
-                    procesaSeleccion(501);
+                    procesaSeleccion(vElementGeom.vInversion);
                 } else if (cabecera.equalsIgnoreCase(".clr")) {
                     ClearPizarra();
                 } else if (cabecera.equalsIgnoreCase(".cls")) {
@@ -1047,7 +1047,7 @@ public class VTableroGeo extends  Panel {
                             int tipo = ((vElementGeom)OB).getMainTipo();                                    
                             // Main types 2000 and 2003 are tested first across the whole board, so
                             // a point wins over a line or circle under the same spot.
-                            if ( (tipo == 2000 ||  tipo == 2003) && ((vElementGeom) OB).isOnP( xraton,  yraton) ) {
+                            if ( (tipo == vElementGeom.vPoint ||  tipo == vElementGeom.vaux) && ((vElementGeom) OB).isOnP( xraton,  yraton) ) {
                                 ((vElementGeom)OB).setHilite(true);
                                 paramBD.addElement(OB);
                                 // Weights add up toward nParameter. Example: two point picks give
@@ -1066,7 +1066,7 @@ public class VTableroGeo extends  Panel {
                         for( Enumeration e = geoBD.elements() ; e.hasMoreElements(); ) {
                             Object OB = e.nextElement();
                             int tipo = ((vElementGeom)OB).getMainTipo();                                    
-                            if ( tipo == 2001 ) {
+                            if ( tipo == vElementGeom.vCircle ) {
                                 if (((vElementGeom) OB).isOnP( xraton,  yraton) ) {
                                     switch (getTypeWaitingParameter()) {
                                         case CAMBIAR_TEXTO:
@@ -1081,19 +1081,19 @@ public class VTableroGeo extends  Panel {
                                     return;                                
                                     }
                                 }
-                            else if ( tipo == 2002 && getTypeWaitingParameter() != 4 && ((vElementGeom) OB).isOnP( xraton,  yraton) ){   
+                            else if ( tipo == vElementGeom.vLine && getTypeWaitingParameter() != vElementGeom.vLine2Point && ((vElementGeom) OB).isOnP( xraton,  yraton) ){   
                                     switch (getTypeWaitingParameter()) {
                                         case CAMBIAR_TEXTO:
                                         case CAMBIAR_COLOR:
                                             actNParameter ++;
                                             break;
-                                        case 8:
-                                        case 11:
+                                        case vElementGeom.vI2r:
+                                        case vElementGeom.vIcr:
                                             actNParameter += 4;
                                             break;
                                         // For type 10 a main type 2002 element is not accepted and
                                         // the press adds nothing.
-                                        case 10:
+                                        case vElementGeom.vI2c:
                                             return;
                                         default:
                                             actNParameter +=4;
@@ -1110,7 +1110,7 @@ public class VTableroGeo extends  Panel {
                         while ( e.hasMoreElements()) {
                             Object OB = e.nextElement();
                             int tipo = ((vElementGeom)OB).getTipo();
-                            if ( tipo == 0) {
+                            if ( tipo == vElementGeom.vactivePoint) {
                                 if (((vactivePoint) OB).isOnP(xraton, yraton) ) {
                                     plast = (vactivePoint) OB;
                                     plast.setX(xraton);
@@ -1267,13 +1267,13 @@ public class VTableroGeo extends  Panel {
                 int tipo = (((vElementGeom) OB).getTipo()); 
                 // Free points save their coordinates directly; other elements supply their own
                 // text after the type.
-                if ( tipo == 0 ) stringComando = tipo + ":" +  (((vElementGeom) OB).getX()) + ":" + (((vElementGeom) OB).getY());
+                if ( tipo == vElementGeom.vactivePoint ) stringComando = tipo + ":" +  (((vElementGeom) OB).getX()) + ":" + (((vElementGeom) OB).getY());
                 else  stringComando = tipo + ((vElementGeom) OB).getString();                
                 textoNombre = ((vElementGeom) OB).getNombre();
                 if  (parent != null) {
                     parent.sendMessage(cuerpo + stringComando );
-                    parent.sendMessage(cuerpo + 1002 + ":" + count + ":" + (((vElementGeom) OB).getColorID() ));
-                    if (textoNombre != null && textoNombre.trim().length()>0) parent.sendMessage(cuerpo + 1001 + ":" + count + ":" + (((vElementGeom) OB).getNombre()) );
+                    parent.sendMessage(cuerpo + vElementGeom.ordenCambiarColorAObjeto + ":" + count + ":" + (((vElementGeom) OB).getColorID() ));
+                    if (textoNombre != null && textoNombre.trim().length()>0) parent.sendMessage(cuerpo + vElementGeom.ordenCambiarNombreAObjeto + ":" + count + ":" + (((vElementGeom) OB).getNombre()) );
                 }
                 vectorCom.addElement( stringComando );
                 // The trailing ":" adds no token when StringTokenizer reads the line, so it parses

@@ -366,12 +366,12 @@ public class VTableroGeo extends Panel
 					generado = false;
 					break;
 				}
-			case 1 : //mp
+			case vElementGeom.vMidPoint : //mp
 				{
 					// A picked line stands for its two end points getP1 and getP2. Otherwise
 					// exactly two picks are needed.
 					if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-						== 2002)
+						== vElementGeom.vLine)
 						geoBDaddElement(
 							new vMidPoint(
 								((vElementGeom) paramBD.elementAt(0)).getP1(),
@@ -394,7 +394,7 @@ public class VTableroGeo extends Panel
 					}
 					}
 					break;
-					case 2 : //bari
+					case vElementGeom.vBaricenter : //bari
 						{
 							// Needs three picks; fewer, as a line and a point, add nothing.
 							if (paramBD.size() < 3)
@@ -416,7 +416,7 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 3 : //baricuad
+					case vElementGeom.vCuadricenter : //baricuad
 						{
 							if (paramBD.size() < 4)
 								return;
@@ -438,7 +438,7 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 4 : //line
+					case vElementGeom.vLine2Point : //line
 						{
 							if (paramBD.size() == 2)
 							{
@@ -457,10 +457,10 @@ public class VTableroGeo extends Panel
 								generado = false;
 							break;
 						}
-					case 5 : //circleCR
+					case vElementGeom.vCircleCR : //circleCR
 						{
 							if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vCircleCR(
 										((vElementGeom) paramBD.elementAt(0)).getP1(),
@@ -483,11 +483,11 @@ public class VTableroGeo extends Panel
 
 							break;
 						}
-					case 6 : //circleDiam
+					case vElementGeom.vCircleDiam : //circleDiam
 						{
 							if (((vElementGeom) paramBD.elementAt(0))
 								.getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vCircleDiam(
 										((vElementGeom) paramBD.elementAt(0)).getP1(),
@@ -511,7 +511,7 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 7 : //circle3 p
+					case vElementGeom.vCircle3P : //circle3 p
 						{
 							if (paramBD.size() == 3)
 								geoBDaddElement(
@@ -525,7 +525,7 @@ public class VTableroGeo extends Panel
 								// With two picks, one must be a line. Its end points plus the
 								// other pick make the three points.
 								if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vCircle3P(
 											((vElementGeom) paramBD.elementAt(0)).getP1(),
@@ -534,7 +534,7 @@ public class VTableroGeo extends Panel
 											geoBD.size()));
 								else if (((vElementGeom) paramBD.elementAt(1))
 									.getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vCircle3P(
 											((vElementGeom) paramBD.elementAt(1)).getP1(),
@@ -557,7 +557,7 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 8 : //intersec2r
+					case vElementGeom.vI2r : //intersec2r
 						{
 							// Accepts four points, one line and two points in any position, or two
 							// lines. Every form reaches vInter2r as four points.
@@ -573,7 +573,7 @@ public class VTableroGeo extends Panel
 							{
 								if (((vElementGeom) paramBD.elementAt(0))
 									.getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vInter2r(
 											((vElementGeom) paramBD.elementAt(0)).getP1(),
@@ -583,7 +583,7 @@ public class VTableroGeo extends Panel
 											geoBD.size()));
 								else if (((vElementGeom) paramBD.elementAt(1))
 									.getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vInter2r(
 											((vElementGeom) paramBD.elementAt(1)).getP1(),
@@ -593,7 +593,7 @@ public class VTableroGeo extends Panel
 											geoBD.size()));
 								else if (((vElementGeom) paramBD.elementAt(2))
 									.getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vInter2r(
 											((vElementGeom) paramBD.elementAt(2)).getP2(),
@@ -607,10 +607,10 @@ public class VTableroGeo extends Panel
 							{
 								if (((vElementGeom) paramBD.elementAt(0))
 									.getMainTipo()
-									== 2002
+									== vElementGeom.vLine
 									&& ((vElementGeom) paramBD.elementAt(1))
 										.getMainTipo()
-										== 2002)
+										== vElementGeom.vLine)
 								{
 									geoBDaddElement(
 										new vInter2r(
@@ -634,14 +634,14 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 9 : //perp3p
+					case vElementGeom.vPerp3P : //perp3p
 						{
 							System.out.println("P3P puntos ");
 							// If either of the first two picks is a line, the other pick is the
 							// point and the line supplies the other two. Otherwise three points
 							// are used in pick order.
 							if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vPerp3P(
 										paramBD.elementAt(1),
@@ -649,7 +649,7 @@ public class VTableroGeo extends Panel
 										((vElementGeom) paramBD.elementAt(0)).getP2(),
 										geoBD.size()));
 							else if (((vElementGeom) paramBD.elementAt(1)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vPerp3P(
 										paramBD.elementAt(0),
@@ -669,7 +669,7 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 10 : //intersec 2c
+					case vElementGeom.vI2c : //intersec 2c
 						{
 							t1 =
 								((vElementGeom) paramBD.elementAt(0))
@@ -678,9 +678,9 @@ public class VTableroGeo extends Panel
 								((vElementGeom) paramBD.elementAt(1))
 									.getMainTipo();
 							// Both picks must be circles. Anything else returns without adding.
-							if (t1 == 2001)
+							if (t1 == vElementGeom.vCircle)
 							{
-								if (t2 == 2001)
+								if (t2 == vElementGeom.vCircle)
 								{
 									geoBDaddElement(
 										new vInter2c(
@@ -703,13 +703,13 @@ public class VTableroGeo extends Panel
 								return;
 							break;
 						}
-					case 11 : //interCr
+					case vElementGeom.vIcr : //interCr
 						{
 							if (paramBD.size() == 2)
 							{
 								if (((vElementGeom) paramBD.elementAt(0))
 									.getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vIntercr(
 											((vElementGeom) paramBD.elementAt(0)).getP2(),
@@ -718,7 +718,7 @@ public class VTableroGeo extends Panel
 											geoBD.size()));
 								else if (((vElementGeom) paramBD.elementAt(1))
 									.getMainTipo()
-									== 2002)
+									== vElementGeom.vLine)
 									geoBDaddElement(
 										new vIntercr(
 											((vElementGeom) paramBD.elementAt(1)).getP1(),
@@ -740,21 +740,21 @@ public class VTableroGeo extends Panel
 										.getMainTipo();
 								// With three picks, the one circle is passed last and the other
 								// two picks come first.
-								if (t1 == 2001)
+								if (t1 == vElementGeom.vCircle)
 									geoBDaddElement(
 										new vIntercr(
 											paramBD.elementAt(2),
 											paramBD.elementAt(1),
 											paramBD.elementAt(0),
 											geoBD.size()));
-								else if (t2 == 2001)
+								else if (t2 == vElementGeom.vCircle)
 									geoBDaddElement(
 										new vIntercr(
 											paramBD.elementAt(0),
 											paramBD.elementAt(2),
 											paramBD.elementAt(1),
 											geoBD.size()));
-								else if (t3 == 2001)
+								else if (t3 == vElementGeom.vCircle)
 									geoBDaddElement(
 										new vIntercr(
 											paramBD.elementAt(1),
@@ -776,11 +776,11 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 12 : //P3PE
+					case vElementGeom.vPerp3PEnd : //P3PE
 						{
 							System.out.println("vP3PEND puntos ");
 							if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vPerp3PEnd(
 										paramBD.elementAt(1),
@@ -788,7 +788,7 @@ public class VTableroGeo extends Panel
 										((vElementGeom) paramBD.elementAt(0)).getP2(),
 										geoBD.size()));
 							else if (((vElementGeom) paramBD.elementAt(1)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vPerp3PEnd(
 										paramBD.elementAt(0),
@@ -813,11 +813,11 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 13 : //P3PA
+					case vElementGeom.vParalela3P : //P3PA
 						{
 							System.out.println("vParalela puntos ");
 							if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vParalela(
 										paramBD.elementAt(1),
@@ -825,7 +825,7 @@ public class VTableroGeo extends Panel
 										((vElementGeom) paramBD.elementAt(0)).getP2(),
 										geoBD.size()));
 							else if (((vElementGeom) paramBD.elementAt(1)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vParalela(
 										paramBD.elementAt(0),
@@ -849,12 +849,12 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 14 : //P3PC
+					case vElementGeom.vParalelaCota : //P3PC
 						{
 							System.out.println("vParalelaCota puntos ");
 							
 							if (((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vCotaParalela(
 										paramBD.elementAt(1),
@@ -862,7 +862,7 @@ public class VTableroGeo extends Panel
 										((vElementGeom) paramBD.elementAt(0)).getP2(),
 										geoBD.size()));
 							else if (((vElementGeom) paramBD.elementAt(1)).getMainTipo()
-								== 2002)
+								== vElementGeom.vLine)
 								geoBDaddElement(
 									new vCotaParalela(
 										paramBD.elementAt(0),
@@ -887,7 +887,7 @@ public class VTableroGeo extends Panel
 							break;
 						}
 
-					case 100 : // Tangente por punto a circulo
+					case vElementGeom.vRectaTanPC : // Tangente por punto a circulo
 						{
 							// Needs exactly two picks, at least one of them a circle.
 							if (paramBD.size() == 2)
@@ -895,10 +895,10 @@ public class VTableroGeo extends Panel
 								// uno de los dos parametros ha de ser un circulo
 								if (((vElementGeom) paramBD.elementAt(0))
 									.getMainTipo()
-									== 2001
+									== vElementGeom.vCircle
 									|| ((vElementGeom) paramBD.elementAt(1))
 										.getMainTipo()
-										== 2001)
+										== vElementGeom.vCircle)
 								{
 									geoBDaddElement(
 										new vRectaTanPC(paramBD, geoBD.size()));
@@ -914,7 +914,7 @@ public class VTableroGeo extends Panel
 								generado = false;
 							break;
 						}
-					case 101 : // Bisectriz
+					case vElementGeom.vBisectriz : // Bisectriz
 						{
 							// Four points or two lines build a bisector. Three picks add nothing.
 							if (paramBD.size() == 4)
@@ -936,10 +936,10 @@ public class VTableroGeo extends Panel
 								// dado por dos rectas
 								if (((vElementGeom) paramBD.elementAt(0))
 									.getMainTipo()
-									== 2002
+									== vElementGeom.vLine
 									&& ((vElementGeom) paramBD.elementAt(1))
 										.getMainTipo()
-										== 2002)
+										== vElementGeom.vLine)
 								{
 									geoBDaddElement(
 										new vBisectriz(
@@ -964,12 +964,12 @@ public class VTableroGeo extends Panel
 							}
 							break;
 						}
-					case 501 : // Inversion circular
+					case vElementGeom.vInversion : // Inversion circular
 						{
 							// A board line "501" has no picks: it rebuilds the inversion.
 							if (paramBD.isEmpty()
 								|| ((vElementGeom) paramBD.elementAt(0)).getMainTipo()
-								== 2001)
+								== vElementGeom.vCircle)
 							{
 								geoBDaddElement(new vInversion());
 							} else
@@ -977,7 +977,7 @@ public class VTableroGeo extends Panel
 							break;
 						}
 
-					case 99 : // ver ejemplo
+					case vElementGeom.vauxPoint : // ver ejemplo
 						{
 							return;
 						}
@@ -1312,7 +1312,7 @@ public class VTableroGeo extends Panel
 			// The type is read as a double and then truncated, so "4" and "4.0" both give 4.
 			tipo = (new Double(strOk.nextToken())).intValue();
 			// A PARTIR DE AQUI ES PARA AJUSTES
-			if (tipo == 1002)
+			if (tipo == vElementGeom.ordenCambiarColorAObjeto)
 			{ //cambiar color
 				// A colour line reads 1002:index:colourID, where the index is a position in geoBD,
 				// so it must name an already loaded element. A bad index or number is skipped
@@ -1328,7 +1328,7 @@ public class VTableroGeo extends Panel
 					((vElementGeom) OBelem).setColor(VHerramColor.getColorN(nColActivo));
 				} catch (Exception ex)
 				{}
-			} else if (tipo == 1001)
+			} else if (tipo == vElementGeom.ordenCambiarNombreAObjeto)
 			{ // cambiar nombre
 				try
 				{
@@ -1338,7 +1338,7 @@ public class VTableroGeo extends Panel
 					((vElementGeom) OBelem).setNombre(str);
 				} catch (Exception ex)
 				{} // fin ajustes
-			} else if (tipo == 0)
+			} else if (tipo == vElementGeom.vactivePoint)
 			{ // es un punto
 				// lastx and lasty keep the loaded point, so a later AddActivePoint() without a
 				// mouse message places its point here.
@@ -1439,55 +1439,55 @@ public class VTableroGeo extends Panel
 				this.AddActivePoint();
 			} else if (cabecera.equalsIgnoreCase( ".app" ))
 			{
-				procesaSeleccion( 9 );
+				procesaSeleccion( vElementGeom.vPerp3P );
 			} else if (cabecera.equalsIgnoreCase( ".ape" ))
 			{
-				procesaSeleccion( 12 );
+				procesaSeleccion( vElementGeom.vPerp3PEnd );
 			} else if (cabecera.equalsIgnoreCase( ".apc" ))
 			{
-				procesaSeleccion( 14 );
+				procesaSeleccion( vElementGeom.vParalelaCota );
 			} else if (cabecera.equalsIgnoreCase( ".apa" ))
 			{
-				procesaSeleccion( 13 );
+				procesaSeleccion( vElementGeom.vParalela3P );
 			} else if (cabecera.equalsIgnoreCase( ".abr" ))
 			{ // BISECTRIZ dadas 4 puntos, 3 puntos,  dos vertices, o dos rectas
-				procesaSeleccion( 101 );
+				procesaSeleccion( vElementGeom.vBisectriz );
 			} else if (cabecera.equalsIgnoreCase( ".air" ))
 			{ // INTERSECION 2 rectas
-				procesaSeleccion( 8 );
+				procesaSeleccion( vElementGeom.vI2r );
 			} else if (cabecera.equalsIgnoreCase( ".aic" ))
 			{ // INTERSECION 2circulos
-				procesaSeleccion( 10 );
+				procesaSeleccion( vElementGeom.vI2c );
 			} else if (cabecera.equalsIgnoreCase( ".ai2" ))
 			{ // INTERSECION Recta con circulo
-				procesaSeleccion( 11 );
+				procesaSeleccion( vElementGeom.vIcr );
 			} else if (cabecera.equalsIgnoreCase( ".amp" ))
 			{
-				procesaSeleccion( 1 );
+				procesaSeleccion( vElementGeom.vMidPoint );
 			} else if (cabecera.equalsIgnoreCase( ".abp" ))
 			{
-				procesaSeleccion( 2 );
+				procesaSeleccion( vElementGeom.vBaricenter );
 			} else if (cabecera.equalsIgnoreCase( ".acp" ))
 			{
-				procesaSeleccion( 3 );
+				procesaSeleccion( vElementGeom.vCuadricenter );
 			} else if (cabecera.equalsIgnoreCase( ".al2" ))
 			{
-				procesaSeleccion( 4 );
+				procesaSeleccion( vElementGeom.vLine2Point );
 			} else if (cabecera.equalsIgnoreCase( ".acd" ))
 			{
-				procesaSeleccion( 6 );
+				procesaSeleccion( vElementGeom.vCircleDiam );
 			} else if (cabecera.equalsIgnoreCase( ".acc" ))
 			{
-				procesaSeleccion( 5 );
+				procesaSeleccion( vElementGeom.vCircleCR );
 			} else if (cabecera.equalsIgnoreCase( ".ac3" ))
 			{
-				procesaSeleccion( 7 );
+				procesaSeleccion( vElementGeom.vCircle3P );
 			} else if (cabecera.equalsIgnoreCase( ".at1" ))
 			{
-				procesaSeleccion( 100 );
+				procesaSeleccion( vElementGeom.vRectaTanPC );
 			} else if (cabecera.equalsIgnoreCase( ".ati" ))
 			{
-				procesaSeleccion( 501 );
+				procesaSeleccion( vElementGeom.vInversion );
 			} else if (cabecera.equalsIgnoreCase( ".clr" ))
 			{
 				ClearPizarra();
@@ -1653,7 +1653,7 @@ public class VTableroGeo extends Panel
 					{ // vemos cada uno de los objetos geometricos
 						OB = e.nextElement();
 						tipo = ((vElementGeom) OB).getMainTipo();
-						if ((tipo == 2000 || tipo == 2003)
+						if ((tipo == vElementGeom.vPoint || tipo == vElementGeom.vaux)
 							&& ((vElementGeom) OB).isOnP(xraton, yraton))
 						{
 							((vElementGeom) OB).setHilite(true); // Marcarlo
@@ -1686,7 +1686,7 @@ public class VTableroGeo extends Panel
 					{ // vemos cada uno de los objetos geometricos
 						OB = e.nextElement();
 						tipo = ((vElementGeom) OB).getMainTipo();
-						if (tipo == 2001)
+						if (tipo == vElementGeom.vCircle)
 						{
 							if (((vElementGeom) OB).isOnP(xraton, yraton))
 							{
@@ -1707,11 +1707,11 @@ public class VTableroGeo extends Panel
 								paramBD.addElement(OB);
 								return;
 							}
-						} else if (tipo == 2002) // INTERNELEMENT
+						} else if (tipo == vElementGeom.vLine) // INTERNELEMENT
 							{
 								// When building a line (type 4), lines are skipped, so only points
 								// and circles can be picked for it.
-								if (getTypeWaitingParameter() != 4)
+								if (getTypeWaitingParameter() != vElementGeom.vLine2Point)
 								{ // una recta no sirve para construir una linea
 									if (((vElementGeom) OB).isOnP(xraton, yraton))
 									{ // vamos a ver que parametros estamos esperando y cuantos
@@ -1723,8 +1723,8 @@ public class VTableroGeo extends Panel
 													actNParameter++;
 													break;
 												}
-											case 8 :
-											case 11 :
+											case vElementGeom.vI2r :
+											case vElementGeom.vIcr :
 												{
 													actNParameter += 4;
 													break;
@@ -1732,7 +1732,7 @@ public class VTableroGeo extends Panel
 											// Intersection of two circles accepts no lines. The
 											// click is ignored, and nothing is added to paramBD or
 											// the count.
-											case 10 :
+											case vElementGeom.vI2c :
 												{
 													return;
 												}
@@ -1760,7 +1760,7 @@ public class VTableroGeo extends Panel
 						// Only elements whose getTipo() is 0 can be picked for dragging, matching
 						// the cast to vactivePoint below.
 						tipo = ((vElementGeom) OB).getTipo();
-						if (tipo == 0)
+						if (tipo == vElementGeom.vactivePoint)
 						{
 							if (((vactivePoint) OB).isOnP(xraton, yraton))
 							{
@@ -2031,7 +2031,7 @@ public class VTableroGeo extends Panel
 			OB = e.nextElement();
 			((vElementGeom) OB).getMainTipo();
 			tipo = ((vElementGeom) OB).getTipo();
-			if (tipo == 0)
+			if (tipo == vElementGeom.vactivePoint)
 			{
 				// Points are written as 0:x:y with no parameter indices.
 				stringComando = new StringBuffer().
@@ -2048,9 +2048,9 @@ public class VTableroGeo extends Panel
 			if (parent != null)
 			{ // Enviamos comando geometrico
 				parent.sendMessage(cuerpo + stringComando);
-				parent.sendMessage(cuerpo+1002+":"+count+":"+((vElementGeom) OB).getColorID());
+				parent.sendMessage(cuerpo+vElementGeom.ordenCambiarColorAObjeto+":"+count+":"+((vElementGeom) OB).getColorID());
 				if( textoNombre != null && textoNombre.trim().length() > 0 )
-					parent.sendMessage(cuerpo+1001+":"+count+":"+((vElementGeom) OB).getNombre());
+					parent.sendMessage(cuerpo+vElementGeom.ordenCambiarNombreAObjeto+":"+count+":"+((vElementGeom) OB).getNombre());
 			}
 			vectorCom.addElement(stringComando);
 			// For example, the element at index 2 with colour ID 5 gives "1002:2:5:". The trailing
