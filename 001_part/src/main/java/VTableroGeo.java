@@ -147,8 +147,7 @@ public class VTableroGeo extends  Panel {
             repaint();
         } else {
             try {
-                int ncol = Integer.parseInt(col);
-                nColActivo = ncol;
+                nColActivo = Integer.parseInt(col);
             } catch (Exception e) {
                 // An unparseable color number falls back to color 1 and the pick still starts.
                 nColActivo = 1;
@@ -241,8 +240,7 @@ public class VTableroGeo extends  Panel {
      * restored.
      */
     public void UnClearPizarra() {
-        Vector tmp = new Vector();
-        tmp = geoBD ;
+        Vector tmp = geoBD ;
         geoBD = geoBDBack;
         geoBDBack = tmp;        
         repaint();
@@ -402,25 +400,25 @@ public class VTableroGeo extends  Panel {
             	} else{
                     if (paramBD.size()==2) { geoBDaddElement(new vMidPoint ( paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size())); } else return;                  
                 }
-                if (isLabelTexto()) {pmcount++;  texto = new String("M" + pmcount);}
+                if (isLabelTexto()) {pmcount++;  texto = "M" + pmcount;}
                 break;
             case vElementGeom.vBaricenter:
                 // Needs three picks; fewer, as a line and a point, add nothing.
                 if (paramBD.size() < 3) return;
                 geoBDaddElement(new vBaricenter ( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));
-                if (isLabelTexto()) {pbcount++;  texto = new String("Ba" + pbcount);}
+                if (isLabelTexto()) {pbcount++;  texto = "Ba" + pbcount;}
                 break;
             case vElementGeom.vCuadricenter:
                 if (paramBD.size() < 4) return;
                 geoBDaddElement(new vCuadricenter ( paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2) , paramBD.elementAt(3), geoBD.size()));
-                if (isLabelTexto()) {pcuacount++; texto = new String("B4" + pcuacount);}
+                if (isLabelTexto()) {pcuacount++; texto = "B4" + pcuacount;}
                 break;
             case vElementGeom.vLine2Point:
                 // Only two picks are accepted here, because mouse selection never offers main type
                 // 2002 elements for type 4.
                 if (paramBD.size() == 2) {
                     geoBDaddElement(new vLine2P(paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size()));
-                    if (isLabelTexto()) {pl2count++;  texto = new String("l"+ pl2count);}
+                    if (isLabelTexto()) {pl2count++;  texto = "l"+ pl2count;}
                 } else
                     generado = false;   
                 break;
@@ -430,7 +428,7 @@ public class VTableroGeo extends  Panel {
                 } else{
                     if (paramBD.size()==2) { geoBDaddElement(new vCircleCR ( paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size())); } else return;                  
                 }
-            	if (isLabelTexto()) {pccrcount++;  texto = new String("Oc" + pccrcount);}
+            	if (isLabelTexto()) {pccrcount++;  texto = "Oc" + pccrcount;}
                 break;
             case vElementGeom.vCircleDiam:
             	if (((vElementGeom)paramBD.elementAt(0)).getMainTipo() == vElementGeom.vLine) {
@@ -439,7 +437,7 @@ public class VTableroGeo extends  Panel {
                     if (paramBD.size()<2) return; 
                     geoBDaddElement(new vCircleDiam( paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size()));                   
                 }
-            	if (isLabelTexto()) {pcdcount++;  texto = new String("Od" + pcdcount);}
+            	if (isLabelTexto()) {pcdcount++;  texto = "Od" + pcdcount;}
                 break;
             case vElementGeom.vCircle3P:
                 // Takes three points, or a main type 2002 element and one point in either order.
@@ -454,7 +452,7 @@ public class VTableroGeo extends  Panel {
                     	}else return;
                 	}                	
                 } else return; 
-                if (isLabelTexto()) {pc3pcount++;  texto = new String("O" + pc3pcount);}
+                if (isLabelTexto()) {pc3pcount++;  texto = "O" + pc3pcount;}
                 break;
             case vElementGeom.vI2r:
             	    // Takes four points, a main type 2002 element and two points, or two main type
@@ -480,7 +478,7 @@ public class VTableroGeo extends  Panel {
                     		geoBDaddElement(new vInter2r( ((vElementGeom)paramBD.elementAt(0)).getP1() , ((vElementGeom)paramBD.elementAt(0)).getP2() , ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2(), geoBD.size() ));
                     	}else return;
                 	} else return;
-               if (isLabelTexto()) {pI2rcount++;  texto = new String("Ir" + pI2rcount);}
+               if (isLabelTexto()) {pI2rcount++;  texto = "Ir" + pI2rcount;}
                 break;
             case vElementGeom.vI2c:
                     t1 = ((vElementGeom)paramBD.elementAt(0)).getMainTipo();
@@ -489,7 +487,7 @@ public class VTableroGeo extends  Panel {
                     if (t1 == vElementGeom.vCircle && t2 == vElementGeom.vCircle ){
                         geoBDaddElement(new vInter2c(paramBD.elementAt(0), paramBD.elementAt(1), geoBD.size()));
                     } else  return;  
-                if (isLabelTexto()) {pI2ccount++;  texto = new String("Ic" + pI2ccount);}
+                if (isLabelTexto()) {pI2ccount++;  texto = "Ic" + pI2ccount;}
                 break;
                 
             case vElementGeom.vIcr:
@@ -516,7 +514,7 @@ public class VTableroGeo extends  Panel {
                                     geoBDaddElement(new vIntercr(paramBD.elementAt(1), paramBD.elementAt(0) , paramBD.elementAt(2), geoBD.size()));
                             } else return;
                             } else return;
-                if (isLabelTexto()) {pIcrcount++;  texto = new String("Icr" + pIcrcount);}
+                if (isLabelTexto()) {pIcrcount++;  texto = "Icr" + pIcrcount;}
                 break;        
             case vElementGeom.vPerp3P:
                 System.out.println("P3P puntos " );
@@ -531,7 +529,7 @@ public class VTableroGeo extends  Panel {
                         System.out.println("generando p3p");
                         geoBDaddElement(new vPerp3P(paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));                  
                 }}
-                if (isLabelTexto()) {pp3pcount++;  texto = new String("H" + pp3pcount);}
+                if (isLabelTexto()) {pp3pcount++;  texto = "H" + pp3pcount;}
                 break;
             case vElementGeom.vPerp3PEnd:
                 System.out.println("vP3PEND puntos " );
@@ -544,7 +542,7 @@ public class VTableroGeo extends  Panel {
                         System.out.println("generando p3pendEND");
                         geoBDaddElement(new vPerp3PEnd(paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));                  
                 }}
-                if (isLabelTexto()) {rPerpLinByPCount++;  texto = new String("r" + rPerpLinByPCount);}
+                if (isLabelTexto()) {rPerpLinByPCount++;  texto = "r" + rPerpLinByPCount;}
                 break;
 
             case vElementGeom.vParalela3P:
@@ -558,7 +556,7 @@ public class VTableroGeo extends  Panel {
                         System.out.println("generando vParalela");
                         geoBDaddElement(new vParalela(paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));                  
                 }}
-                if (isLabelTexto()) {rParalelaCount++;  texto = new String("r" + rParalelaCount);}
+                if (isLabelTexto()) {rParalelaCount++;  texto = "r" + rParalelaCount;}
                 break;
             case vElementGeom.vParalelaCota:
                 System.out.println("vParalelaCota puntos " );
@@ -571,7 +569,7 @@ public class VTableroGeo extends  Panel {
                         System.out.println("generando vParalelaCota");
                         geoBDaddElement(new vCotaParalela(paramBD.elementAt(0), paramBD.elementAt(1), paramBD.elementAt(2), geoBD.size()));                  
                 }}
-                if (isLabelTexto()) {rParalelaCount++;  texto = new String("r" + rParalelaCount);}
+                if (isLabelTexto()) {rParalelaCount++;  texto = "r" + rParalelaCount;}
                 break;
                
             case vElementGeom.vRectaTanPC:
@@ -581,7 +579,7 @@ public class VTableroGeo extends  Panel {
                     if (((vElementGeom) paramBD.elementAt(0)).getMainTipo() == vElementGeom.vCircle || ((vElementGeom) paramBD.elementAt(1)).getMainTipo() == vElementGeom.vCircle) {
                         geoBDaddElement(new vRectaTanPC( paramBD, geoBD.size()));
                         hasMoreElements = true;
-                        if (isLabelTexto()) {rTanPCcount++;  texto = new String("t" + rTanPCcount);}
+                        if (isLabelTexto()) {rTanPCcount++;  texto = "t" + rTanPCcount;}
                     } else
                     generado = false;  
                 } else generado = false;
@@ -600,7 +598,7 @@ public class VTableroGeo extends  Panel {
                         geoBDaddElement(new vBisectriz( ((vElementGeom)paramBD.elementAt(0)).getP1() , ((vElementGeom)paramBD.elementAt(0)).getP2() , ((vElementGeom)paramBD.elementAt(1)).getP1() , ((vElementGeom)paramBD.elementAt(1)).getP2(), geoBD.size() ));
                         hasMoreElements = true;
                         generado = true;
-                        if (isLabelTexto()) {rBisectrizcount++;  texto = new String("v" + rBisectrizcount);}
+                        if (isLabelTexto()) {rBisectrizcount++;  texto = "v" + rBisectrizcount;}
                     }else {
                         generado = false;
                     }
@@ -726,7 +724,7 @@ public class VTableroGeo extends  Panel {
         System.out.println("keyDown " + key + "   " + evt.toString());
         
         // 'J' o 'j' muestra u oculta los creditos
-        if ( (key == 74)  || (key == 106) ) {
+        if ( (key == 'J')  || (key == 'j') ) {
             verCreditos = !verCreditos;
         }
         repaint();
@@ -1174,7 +1172,7 @@ public class VTableroGeo extends  Panel {
      * NoSuchElementException, which the ".stx" path catches.
      */
     void switchVerTextoAll() {    
-        vElementGeom geom = ((vElementGeom)geoBD.lastElement());
+        geoBD.lastElement();
         vElementGeom.switchVerTextoAll();
         repaint();
     }
@@ -1263,7 +1261,6 @@ public class VTableroGeo extends  Panel {
             for( Enumeration e = geoBD.elements() ; e.hasMoreElements(); ) {
                 count ++;
                 Object OB = e.nextElement();
-                int mtipo = (((vElementGeom) OB).getMainTipo());  
                 int tipo = (((vElementGeom) OB).getTipo()); 
                 // Free points save their coordinates directly; other elements supply their own
                 // text after the type.

@@ -65,10 +65,10 @@ public class VTableroGeo extends Panel
 		geoBDBack = new Vector();
 		paramBD = new Vector();
 		plast = new vactivePoint(
-			(double) (10.0),
-			(double) (10.0),
+			10.0,
+			10.0,
 			1,
-			(int) 0);
+			0);
 		verEjemplo(1);
 		ColorBackground = new Color(255, 255, 255);
 	}
@@ -86,10 +86,10 @@ public class VTableroGeo extends Panel
 		geoBDBack = new Vector();
 		paramBD = new Vector();
 		plast = new vactivePoint(
-			(double) (10.0),
-			(double) (10.0),
+			10.0,
+			10.0,
 			1,
-			(int) 0);
+			0);
 		verEjemplo(1);
 		ColorBackground = new Color(255, 255, 255);
 		try
@@ -161,8 +161,7 @@ public class VTableroGeo extends Panel
 	public void UnClearPizarra()
 	{
 		// Swapping rather than copying means a second call returns to the cleared board.
-		Vector tmp = new Vector();
-		tmp = geoBD;
+		Vector tmp = geoBD;
 		geoBD = geoBDBack;
 		geoBDBack = tmp;
 		repaint();
@@ -183,8 +182,7 @@ public class VTableroGeo extends Panel
 		{
 			try
 			{
-				int ncol = Integer.parseInt(col);
-				nColActivo = ncol;
+				nColActivo = Integer.parseInt(col);
 			} catch (Exception e)
 			{
 				// Text that is not a number falls back to colour 1, and the selection still
@@ -234,11 +232,11 @@ public class VTableroGeo extends Panel
 		if (geoBD.size() > 0)
 			geoBD.removeAllElements();
 		geoBDaddElement(
-			p1 = new vactivePoint((double) (100.0), (double) (50.0), 1, "A", count++));
+			p1 = new vactivePoint(100.0, 50.0, 1, "A", count++));
 		geoBDaddElement(
-			p2 = new vactivePoint((double) (200.0), (double) (150.0), 1, "B", count++));
+			p2 = new vactivePoint(200.0, 150.0, 1, "B", count++));
 		geoBDaddElement(
-			p3 = new vactivePoint((double) (100.0), (double) (150.0), 1, "C", count++));
+			p3 = new vactivePoint(100.0, 150.0, 1, "C", count++));
 		geoBDaddElement(Ba = new vBaricenter(p1, p2, p3, count++));
 		geoBDaddElement(mp1 = new vMidPoint(p1, p2, count++));
 		geoBDaddElement(mp2 = new vMidPoint(p2, p3, count++));
@@ -251,8 +249,8 @@ public class VTableroGeo extends Panel
 		geoBDaddElement(h1 = new vPerp3P(p1, p2, p3, count++));
 		geoBDaddElement(h2 = new vPerp3P(p2, p3, p1, count++));
 		geoBDaddElement(h3 = new vPerp3P(p3, p1, p2, count++));
-		geoBDaddElement(p4 = new vactivePoint((double) (10.0), (double) (10.0), 1, "D", count++));
-		geoBDaddElement(p5 = new vactivePoint((double) (10.0), (double) (50.0), 1, "E", count++));
+		geoBDaddElement(p4 = new vactivePoint(10.0, 10.0, 1, "D", count++));
+		geoBDaddElement(p5 = new vactivePoint(10.0, 50.0, 1, "E", count++));
 		geoBDaddElement(lin2p4 = new vLine2P(p4, p5, count++));
 		lastOB = h3;
 	}
@@ -268,13 +266,13 @@ public class VTableroGeo extends Panel
 		if (geoBD.size() > 0)
 			geoBD.removeAllElements();
 		geoBDaddElement(
-			p1 = new vactivePoint((double) (100.0), (double) (50.0), 1, "A", geoBD.size()));
+			p1 = new vactivePoint(100.0, 50.0, 1, "A", geoBD.size()));
 		geoBDaddElement(
-			p2 = new vactivePoint((double) (20.0), (double) (100.0), 1, "B", geoBD.size()));
+			p2 = new vactivePoint(20.0, 100.0, 1, "B", geoBD.size()));
 		geoBDaddElement(
-			p3 = new vactivePoint((double) (20.0), (double) (150.0), 1, "C", geoBD.size()));
+			p3 = new vactivePoint(20.0, 150.0, 1, "C", geoBD.size()));
 		geoBDaddElement(
-			p4 = new vactivePoint((double) (100.0), (double) (150.0), 1, "D", geoBD.size()));
+			p4 = new vactivePoint(100.0, 150.0, 1, "D", geoBD.size()));
 		// Poligono
 		geoBDaddElement(new vLine2P(p1, p2, geoBD.size()));
 		geoBDaddElement(new vLine2P(p2, p3, geoBD.size()));
@@ -386,11 +384,7 @@ public class VTableroGeo extends Panel
 					if (isLabelTexto())
 					{
 						pmcount++;
-						texto =
-							new String((new StringBuffer())
-								.append("M")
-								.append(pmcount)
-								.toString());
+						texto = "M" + pmcount;
 					}
 					}
 					break;
@@ -408,11 +402,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pbcount++;
-								texto =
-									new String((new StringBuffer())
-										.append("Ba")
-										.append(pbcount)
-										.toString());
+								texto = "Ba" + pbcount;
 							}
 							break;
 						}
@@ -430,11 +420,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pcuacount++;
-								texto =
-									new String((new StringBuffer())
-										.append("B4")
-										.append(pcuacount)
-										.toString());
+								texto = "B4" + pcuacount;
 							}
 							break;
 						}
@@ -447,11 +433,7 @@ public class VTableroGeo extends Panel
 								if (isLabelTexto())
 								{
 									pl2count++;
-									texto =
-										new String((new StringBuffer())
-											.append("l")
-											.append(pl2count)
-											.toString());
+									texto = "l" + pl2count;
 								}
 							} else
 								generado = false;
@@ -474,11 +456,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pccrcount++;
-								texto =
-									new String((new StringBuffer())
-										.append("Oc")
-										.append(pccrcount)
-										.toString());
+								texto = "Oc" + pccrcount;
 							}
 
 							break;
@@ -503,11 +481,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pcdcount++;
-								texto =
-									new String((new StringBuffer())
-										.append("Od")
-										.append(pcdcount)
-										.toString());
+								texto = "Od" + pcdcount;
 							}
 							break;
 						}
@@ -549,11 +523,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pc3pcount++;
-								texto =
-									new String((new StringBuffer())
-										.append("O")
-										.append(pc3pcount)
-										.toString());
+								texto = "O" + pc3pcount;
 							}
 							break;
 						}
@@ -626,11 +596,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pI2rcount++;
-								texto =
-									new String((new StringBuffer())
-										.append("Ir")
-										.append(pI2rcount)
-										.toString());
+								texto = "Ir" + pI2rcount;
 							}
 							break;
 						}
@@ -665,7 +631,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pp3pcount++;
-								texto = new String("H") + pp3pcount;
+								texto = "H" + pp3pcount;
 							}
 							break;
 						}
@@ -690,11 +656,7 @@ public class VTableroGeo extends Panel
 									if (isLabelTexto())
 									{
 										pI2ccount++;
-										texto =
-											new String((new StringBuffer())
-												.append("Ic")
-												.append(pI2ccount)
-												.toString());
+										texto = "Ic" + pI2ccount;
 									}
 
 								} else
@@ -768,11 +730,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								pIcrcount++;
-								texto =
-									new String((new StringBuffer())
-										.append("Icr")
-										.append(pIcrcount)
-										.toString());
+								texto = "Icr" + pIcrcount;
 							}
 							break;
 						}
@@ -809,7 +767,7 @@ public class VTableroGeo extends Panel
 							{
 
 								rPerpLinByPCount++;
-								texto = new String("r") + rPerpLinByPCount;
+								texto = "r" + rPerpLinByPCount;
 							}
 							break;
 						}
@@ -845,7 +803,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								rParalelaCount++;
-								texto = new String("r") + rParalelaCount;
+								texto = "r" + rParalelaCount;
 							}
 							break;
 						}
@@ -882,7 +840,7 @@ public class VTableroGeo extends Panel
 							if (isLabelTexto())
 							{
 								rParalelaCount++;
-								texto = new String("r") + rParalelaCount;
+								texto = "r" + rParalelaCount;
 							}
 							break;
 						}
@@ -906,7 +864,7 @@ public class VTableroGeo extends Panel
 									if (isLabelTexto())
 									{
 										rTanPCcount++;
-										texto = new String("t") + rTanPCcount;
+										texto = "t" + rTanPCcount;
 									}
 								} else
 									generado = false;
@@ -953,11 +911,7 @@ public class VTableroGeo extends Panel
 									if (isLabelTexto())
 									{
 										rBisectrizcount++;
-										texto =
-											new String((new StringBuffer())
-												.append("v")
-												.append(rBisectrizcount)
-												.toString());
+										texto = "v" + rBisectrizcount;
 									}
 								} else
 									generado = false;
@@ -1171,8 +1125,7 @@ public class VTableroGeo extends Panel
 	public boolean keyDown(Event evt, int key)
 	{
 		System.out.println("keyDown " + key + "   " + evt.toString());
-		// 74 and 106 are the codes of 'J' and 'j'.
-		if( (key==74) || (key == 106) ) verCreditos = !verCreditos;
+		if( (key=='J') || (key == 'j') ) verCreditos = !verCreditos;
 		repaint();
 		return true;
 	}
@@ -1362,9 +1315,7 @@ public class VTableroGeo extends Panel
 					try
 					{
 						st = strOk.nextToken();
-						int in;
-						in = (Integer.parseInt(st));
-						paramBD.addElement(geoBD.elementAt(in));
+						paramBD.addElement(geoBD.elementAt(Integer.parseInt(st)));
 					} catch (Exception ex)
 					{}
 				}
@@ -1535,8 +1486,7 @@ public class VTableroGeo extends Panel
 			{
 				// Only the exact text "true" turns labels on. A missing value ends in the
 				// NoSuchElementException catch.
-				setLabelTexto(
-					((strok.nextToken()).equals("true")) ? true : false);
+				setLabelTexto(strok.nextToken().equals("true"));
 			} else if (cabecera.equalsIgnoreCase( ".ste" ))
 			{ // setElement Name
 				procesaSeleccion( VTableroGeo.CAMBIAR_TEXTO );
@@ -1958,7 +1908,7 @@ public class VTableroGeo extends Panel
 	void switchVerTextoAll()
 	{
 		// As in ClearLastElement, lastElement throws on an empty board.
-		vElementGeom geom = (vElementGeom) geoBD.lastElement();
+		geoBD.lastElement();
 		vElementGeom.switchVerTextoAll();
 		repaint();
 	}
@@ -2029,18 +1979,14 @@ public class VTableroGeo extends Panel
 			// 1002, 1001 and parameter references, so the output order must follow geoBD.
 			count++;
 			OB = e.nextElement();
-			((vElementGeom) OB).getMainTipo();
 			tipo = ((vElementGeom) OB).getTipo();
 			if (tipo == vElementGeom.vactivePoint)
 			{
 				// Points are written as 0:x:y with no parameter indices.
-				stringComando = new StringBuffer().
-							append(tipo).append(":").
-							append(((vElementGeom) OB).getX()).append(":").
-							append(((vElementGeom) OB).getY()).toString() ;
+				stringComando = tipo + ":" + ((vElementGeom) OB).getX() + ":" + ((vElementGeom) OB).getY();
 			} else
 			{
-				stringComando = new StringBuffer().append(tipo).append(((vElementGeom) OB).getString()).toString();
+				stringComando = tipo + ((vElementGeom) OB).getString();
 			}
 
 			textoNombre = ((vElementGeom) OB).getNombre();
@@ -2055,18 +2001,14 @@ public class VTableroGeo extends Panel
 			vectorCom.addElement(stringComando);
 			// For example, the element at index 2 with colour ID 5 gives "1002:2:5:". The trailing
 			// ':' yields no extra token when read back.
-			vectorCom.addElement(new StringBuffer().append("1002:")
-				.append(count).append(":")
-				.append(((vElementGeom) OB).getColorID()).append(":").toString());
+			vectorCom.addElement("1002:" + count + ":" + ((vElementGeom) OB).getColorID() + ":");
 
 			if( textoNombre != null && textoNombre.trim().length() > 0 )
 			{
 				// This copy puts a space before the name, and the tokenizer keeps it, so a name
 				// loaded from this vector starts with a space. The message sent to parent has no
 				// space.
-				vectorCom.addElement(new StringBuffer().append("1001:")
-					.append(count).append(":")
-					.append(" ").append(((vElementGeom) OB).getNombre()).append(":").toString());
+				vectorCom.addElement("1001:" + count + ": " + ((vElementGeom) OB).getNombre() + ":");
 			}
 				
 		}
