@@ -122,7 +122,7 @@ public class virtclien extends Applet implements Runnable {
 		this.sendMessage("@:.m:" + username + ":" + message);
 	}
 
-	public boolean action(Event evt, java.lang.Object what) {
+	public boolean action(Event evt, Object what) {
 		String cadena;
 
 		try {
@@ -158,9 +158,7 @@ public class virtclien extends Applet implements Runnable {
 		}
 
 		if (evt.target == lista_usuarios) {
-			java.awt.List lu = (java.awt.List) evt.target;
-			String name = "";
-			name = lu.getSelectedItem();
+			String name = ((List) evt.target).getSelectedItem();
 			if (this.isRoot()) {
 				this.sendMessage(".jui:" + name + ":");
 				controlesServer.setNameField(name);
@@ -609,8 +607,7 @@ public class virtclien extends Applet implements Runnable {
 
 	void sendMessage(String mensaje) {
 		try {
-			String cadena = mensaje;
-			cadena = cadena.trim();
+			String cadena = mensaje.trim();
 			if ((this.isModoRemoto()) || ((this.isRoot())&&(String.valueOf(cadena.charAt(0)).equals("@")))) {
 				salida.writeBytes(cadena + "\r\n");
 				salida.flush();

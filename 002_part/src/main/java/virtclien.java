@@ -142,8 +142,7 @@ public class virtclien extends Applet implements Runnable{
 
 
      if (evt.target == lista_usuarios ) {
-         String name = "";
-      name = ((List)evt.target).getSelectedItem();
+         String name = ((List)evt.target).getSelectedItem();
               if (isRoot()) {
             sendMessage(".jui:"+name+":");
                  controlesServer.setNameField(name);
