@@ -157,9 +157,7 @@ public class VHerramColor extends Panel {
         // ColActivo starts at 1, so the preview begins black.
         bColorActual.setBackground(Colores[ColActivo]);
         bColorActual.setForeground(Color.white);
-        // The length must stay equal to nColores, because both loops index this array up to
-        // nColores - 1.
-        bColor = new Button[13];
+        bColor = new Button[nColores];
         for (int i = 0; i < nColores; i++) {
             bColor[i] = new Button();
             bColor[i].setActionCommand("" + i);

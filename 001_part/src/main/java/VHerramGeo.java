@@ -93,7 +93,7 @@ public class VHerramGeo extends Panel {
         bImprimir = new Button(sImprimir);
         bChangeTexto = new Button(sChangeTexto);
         bRepetir = new Button(sRepeatCommand);
-        bLabelTexto = new Checkbox("auto", null, false);
+        bLabelTexto = new Checkbox(sLabelTexto, null, false);
         bRectaTanPC = new Button(sAddRectaTanPC);
         tfNameElement = new TextField();
         vectorButtom = new Vector();
@@ -250,7 +250,7 @@ public class VHerramGeo extends Panel {
             }
         } else if ((Evt.target instanceof Checkbox) && (Evt.id == Event.ACTION_EVENT)) {
             String buttonLabel = ((Checkbox) Evt.target).getLabel();
-            if (buttonLabel.equals("auto")) {
+            if (buttonLabel.equals(sLabelTexto)) {
                 // The new state is sent as text, either ".stl:true" or ".stl:false".
                 sendMessage(".stl:" + bLabelTexto.getState());
                 return true;

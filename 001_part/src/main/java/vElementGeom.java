@@ -77,7 +77,7 @@ class  vElementGeom extends vElementDibujable {
 	private String string, colorID;
 	private Color color;
 	//
-	private static Color colorHilite = new java.awt.Color(225,125,125);   //es el color de Hilite
+	private static Color colorHilite = new Color(225,125,125);   //es el color de Hilite
 	private boolean hilite;
 	static Stroke continua;
 	static Stroke discontinua = new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] {5, 5}, 0);
@@ -213,15 +213,14 @@ class  vElementGeom extends vElementDibujable {
 	}
 
 	/**
-	 * True only when (nx,ny) lies strictly inside a 12-by-12 box centred on (x,y). For example
-	 * x=10, nx=16 gives false because the bound is excluded. The literal 6 is used here, so
-	 * changing erriguales does not affect it.
+	 * True only when (nx,ny) lies strictly inside a box of side 2 * erriguales (12) centred on
+	 * (x,y). For example x=10, nx=16 gives false because the bound is excluded.
 	 */
 	public static boolean isSonIguales ( double x, double y,  double nx,  double ny ) {
-		double topMallaX = x-6;
-		double bottMallaX = x+6;
-		double topMallaY = y-6;
-		double bottMallaY = y+6;
+		double topMallaX = x-erriguales;
+		double bottMallaX = x+erriguales;
+		double topMallaY = y-erriguales;
+		double bottMallaY = y+erriguales;
 		if (topMallaX < nx &&bottMallaX > nx) 
 		if  (topMallaY < ny &&bottMallaY > ny) 
 		return true;
