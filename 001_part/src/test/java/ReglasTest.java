@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on: picking, angles, lines read as directions, reading figures. */
+/** Picking, angles, lines read as directions, reading figures. */
 public class ReglasTest {
 
 	@Test
