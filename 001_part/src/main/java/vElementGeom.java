@@ -277,10 +277,10 @@ class  vElementGeom extends vElementDibujable {
 		verTextoAll = value;
 	}
 	public void switchVerTexto() {
-		verTexto = (verTexto) ? false : true;
+		verTexto = !verTexto;
 	}
 	public static void switchVerTextoAll() {
-		verTextoAll = (verTextoAll) ? false : true;
+		verTextoAll = !verTextoAll;
 	}
 
 
